@@ -1,0 +1,72 @@
+package com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.annotation.j0;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.App;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Full-screen window and analytics setup for subclasses; hides lnAds on resume if ads are hidden.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public static String TAG = BaseActivity.class.getSimpleName();
+    private FirebaseAnalytics analytics;
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    public void forceGarbageCollection() {
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    /**
+     * analytics is assigned in onCreate, so calling this earlier throws a NullPointerException.
+     */
+    public void logItemEvent(String id, String type, String action) {
+        Bundle params = new Bundle();
+        params.putString("item_id", id);
+        params.putString("item_name", type);
+        analytics.logEvent(action, params);
+    }
+
+    @Override
+    protected void onCreate(@j0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        analytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String message = "onResume: " + App.getInstance().adsHidden;
+
+        // Rechecked on every resume, so a flag set elsewhere applies when this screen returns.
+        if (App.getInstance().adsHidden) {
+            View mLayoutAds = (View) findViewById(R.id.lnAds);
+            // Layouts without lnAds are left alone.
+            if (mLayoutAds != null) {
+                mLayoutAds.setVisibility(View.GONE);
+            }
+        }
+    }
+
+
+
+    public interface ActivityCallback {
+
+        void onDone();
+    }
+}

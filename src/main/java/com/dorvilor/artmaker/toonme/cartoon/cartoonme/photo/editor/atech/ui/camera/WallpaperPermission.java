@@ -1,0 +1,45 @@
+package com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.camera;
+
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+
+import k.a.g_2;
+
+/**
+ * Gates PreviewImageActivity.setAsWallpaper on SET_WALLPAPER. Request code 5 tells its result
+ * apart in onRequestPermissionsResult.
+ */
+final class WallpaperPermission {
+
+    private static final String[] wallpaperPermissions = new String[]{
+            Manifest.permission.SET_WALLPAPER,
+    };
+
+    private static final int wallpaperRequestCode = 5;
+
+    private WallpaperPermission() {
+    }
+
+    static void requestPermission(@NonNull PreviewImageActivity activity) {
+        if (g_2.b(activity, wallpaperPermissions)) {
+            activity.setAsWallpaper();
+        } else {
+            ActivityCompat.requestPermissions(activity, wallpaperPermissions, wallpaperRequestCode);
+        }
+    }
+
+    /**
+     * Results with another request code are ignored. If g_2.f is false the wallpaper is not set.
+     */
+    static void onPermissionResult(@NonNull PreviewImageActivity activity, int requestCode, int[] grantResults) {
+        if (requestCode != wallpaperRequestCode) {
+            return;
+        }
+
+        if (g_2.f(grantResults)) {
+            activity.setAsWallpaper();
+        }
+    }
+}
