@@ -115,14 +115,13 @@ public final class BillingCache {
     }
 
     public final boolean hasPendingPurchase(@NotNull String productId) {
-        // True when any pending purchase's j() equals productId; an empty list gives false.
-        // Objects.equals tolerates a null j().
-        return !pendingPurchase.stream().noneMatch(p -> (Objects.equals(p.j(), productId)));
+        // True when any pending purchase's SKUs contain productId; an empty list gives false.
+        return !pendingPurchase.stream().noneMatch(p -> (p.getSkus().contains(productId)));
     }
 
     public final boolean hasPurchase(@NotNull String productId) {
         // Same test against confirmed purchases.
-        return !purchases.stream().noneMatch(p -> (Objects.equals(p.j(), productId)));
+        return !purchases.stream().noneMatch(p -> (p.getSkus().contains(productId)));
     }
 
     /**

@@ -3,11 +3,14 @@ package com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.core.content.m.g_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.multidex.MultiDex;
 
 import com.adsmodule.AdsManager;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.util.FontManager;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.util.SharedPrefsManager;
+
+import toast.styled.lib.StyledToast;
 
 /**
  * Holds the single process-wide instance; getInstance returns null until onCreate has run.
@@ -19,10 +22,10 @@ public class App extends Application {
 
 
     private void initCalligraphy() {
-        d.a.a.c_2.a_2.b()
-                .k(true)
-                .i(g_2.f(this, R.font.svn_avo))
-                .a();
+        StyledToast.Config.getInstance()
+                .tintIcon(true)
+                .setToastTypeface(ResourcesCompat.getFont(this, R.font.svn_avo))
+                .apply();
     }
 
     public static App getInstance() {
@@ -32,7 +35,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.t.b_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override

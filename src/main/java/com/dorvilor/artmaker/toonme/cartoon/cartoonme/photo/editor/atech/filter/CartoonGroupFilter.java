@@ -12,10 +12,10 @@ public class CartoonGroupFilter extends f_2
     public CartoonGroupFilter(Context context,int resource1 , int resource2)
     {
         colourFilter = new BrightnessContrastSaturationFilter();
-        ContourFilter contourfilter = new ContourFilter();
+        SobelEdgeShader contourfilter = new SobelEdgeShader();
         w edgeFilter = new w(1, 2.0f);
         e_2 group = new e_2();
-        ResourceSource ressrc = new ResourceSource(context, resource1, resource2);
+        DotPatternFilter ressrc = new DotPatternFilter(context, resource1, resource2);
 
         colourFilter.D(edgeFilter);
         edgeFilter.D(group);

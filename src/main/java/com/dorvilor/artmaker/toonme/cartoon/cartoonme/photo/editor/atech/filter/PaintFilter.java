@@ -15,7 +15,7 @@ public class PaintFilter extends f_2 {
     public PaintFilter(Context context, int width, int height) {
 
         adjust = new BrightnessContrastSaturationFilter();
-        ContourFilter edge = new ContourFilter();
+        SobelEdgeShader edge = new SobelEdgeShader();
         w blurPass = new w(1, 2);
         e_2 combine = new e_2();
         // width and height are used only by the lookup stage; no other stage here takes a size.

@@ -27,10 +27,10 @@ public class StyleFilter extends f_2 {
     public StyleFilter(Context context, int width, int height, int style, boolean cartoonish) {
         g_2 mapper;
 
-        // modeSoft picks ResourceSource, modeMedium picks DotPatternTexture, and any other style
+        // modeSoft picks DotPatternFilter, modeMedium picks DotPatternTexture, and any other style
         // value falls back to LookupTableFilter.
         if (style == BaseEffect.modeSoft) {
-            mapper = new ResourceSource(context, width, height);
+            mapper = new DotPatternFilter(context, width, height);
 
         } else if (style == BaseEffect.modeMedium) {
             mapper = new DotPatternTexture(context, width, height);

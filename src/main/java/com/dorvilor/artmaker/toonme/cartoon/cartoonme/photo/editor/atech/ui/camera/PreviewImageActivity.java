@@ -27,10 +27,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.c_2;
-import b.a.a.g_2;
-
 import com.adsmodule.AdsManager;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.ImageDetailDialog;
@@ -43,13 +42,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Pages through the same "CartoonMe" bucket as ListImageActivity and offers delete, share, details
  * and set-as-wallpaper for the current page.
  */
-@i_2
+@RuntimePermissions
 public class PreviewImageActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView deleteButton, shareButton, moreButton;
@@ -102,8 +102,8 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
-            actionBar.c0(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -300,11 +300,11 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
         int i = v.getId();
         if (i == R.id.imgDelete) {
             // Delete asks for confirmation first; onDeleteConfirmed runs the actual delete.
-            new g_2.e_2(this)
-                    .z(R.string.delete_message)
-                    .O0((dialog, which) -> onDeleteConfirmed(dialog, which)).t(false)
-                    .E0(R.string.yes)
-                    .W0(R.string.no).m()
+            new MaterialDialog.Builder(this)
+                    .content(R.string.delete_message)
+                    .onNegative((dialog, which) -> onDeleteConfirmed(dialog, which)).cancelable(false)
+                    .negativeText(R.string.yes)
+                    .positiveText(R.string.no).build()
                     .show();
         } else if (i == R.id.imgMore) {
             showMoreMenu();
@@ -363,7 +363,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
         );
     }
 
-    @k.a.b_2(Manifest.permission.SET_WALLPAPER)
+    @NeedsPermission(Manifest.permission.SET_WALLPAPER)
     public void setAsWallpaper() {
         // ARGB_8888 applies only to the file decode below Q. On Q and later the path is parsed as
         // a content URI and read through MediaStore.
@@ -385,7 +385,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void onDeleteConfirmed(g_2 dialog, c_2 which) {
+    private void onDeleteConfirmed(MaterialDialog dialog, DialogAction which) {
         deleteCurrentImage();
     }
 

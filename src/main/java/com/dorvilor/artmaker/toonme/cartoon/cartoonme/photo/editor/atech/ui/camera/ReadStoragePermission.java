@@ -5,7 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import k.a.g_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Gates CameraFiltersActivity.openPreview on READ_EXTERNAL_STORAGE. Request code 0 tells its
@@ -23,7 +23,7 @@ final class ReadStoragePermission {
     }
 
     static void requestPermission(@NonNull CameraFiltersActivity activity) {
-        if (g_2.b(activity, readPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, readPermissions)) {
             activity.openPreview();
         } else {
             ActivityCompat.requestPermissions(activity, readPermissions, readRequestCode);
@@ -31,7 +31,7 @@ final class ReadStoragePermission {
     }
 
     /**
-     * Results with another request code are ignored. If g_2.f is false nothing happens and
+     * Results with another request code are ignored. If verifyPermissions is false nothing happens and
      * openPreview is not called.
      */
     static void onPermissionResult(@NonNull CameraFiltersActivity activity, int requestCode, int[] grantResults) {
@@ -39,7 +39,7 @@ final class ReadStoragePermission {
             return;
         }
 
-        if (g_2.f(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.openPreview();
         }
     }

@@ -5,7 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import k.a.g_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Gates PreviewImageActivity.setAsWallpaper on SET_WALLPAPER. Request code 5 tells its result
@@ -23,7 +23,7 @@ final class WallpaperPermission {
     }
 
     static void requestPermission(@NonNull PreviewImageActivity activity) {
-        if (g_2.b(activity, wallpaperPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, wallpaperPermissions)) {
             activity.setAsWallpaper();
         } else {
             ActivityCompat.requestPermissions(activity, wallpaperPermissions, wallpaperRequestCode);
@@ -31,14 +31,14 @@ final class WallpaperPermission {
     }
 
     /**
-     * Results with another request code are ignored. If g_2.f is false the wallpaper is not set.
+     * Results with another request code are ignored. If verifyPermissions is false the wallpaper is not set.
      */
     static void onPermissionResult(@NonNull PreviewImageActivity activity, int requestCode, int[] grantResults) {
         if (requestCode != wallpaperRequestCode) {
             return;
         }
 
-        if (g_2.f(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.setAsWallpaper();
         }
     }

@@ -151,7 +151,7 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
             applyDefaultCrop();
         } else {
             cropImageView.setFixedAspectRatio(true);
-            cropImageView.F(1, 1);
+            cropImageView.setAspectRatio(1, 1);
             cropRatioView.setVisibility(View.GONE);
             findViewById(R.id.tvCropDeep).setVisibility(View.VISIBLE);
             findViewById(R.id.viewLine).setVisibility(View.GONE);
@@ -175,12 +175,12 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
         Intent intent;
         if (AppPrefs.getCartoonType() == 1) {
             intent = new Intent(this, StyleActivity.class);
-            intent.setData(result.i());
+            intent.setData(result.getUri());
             startActivity(intent);
             finish();
         } else {
             intent = new Intent(this, ImageFiltersActivity.class);
-            intent.setData(result.i());
+            intent.setData(result.getUri());
             startActivity(intent);
             finish();
         }
@@ -208,8 +208,8 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
         this.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
-            actionBar.c0(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -219,14 +219,14 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
      */
     @Override
     public void applyDefaultCrop() {
-        cropImageView.e();
+        cropImageView.clearAspectRatio();
         cropImageView.setFixedAspectRatio(true);
         if (imageUri != null) {
             Pair<Integer, Integer> pair = getImageSize();
             if (pair.first > 0 && pair.second > 0) {
-                cropImageView.F(pair.first, pair.second);
+                cropImageView.setAspectRatio(pair.first, pair.second);
             } else {
-                cropImageView.F(1, 1);
+                cropImageView.setAspectRatio(1, 1);
             }
         }
 
@@ -241,7 +241,7 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
         // The result listener is registered before the crop button can be pressed, so every crop
         // reaches onCropComplete.
         cropImageView.setOnCropImageCompleteListener(this::onCropComplete);
-        cropImageView.K(500, 500);
+        cropImageView.setMinCropResultSize(500, 500);
 
         // Both branches write a PNG at quality 100 to "crop_photo" in the files dir, overwriting
         // the previous result. Type 1 also passes the display's pixel width and height.
@@ -256,10 +256,10 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
                     int width = displayMetrics.widthPixels;
                     int height = displayMetrics.heightPixels;
 
-                    cropImageView.D(Uri.fromFile(new File(CropActivity.this.getFilesDir(), "crop_photo")),
+                    cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(CropActivity.this.getFilesDir(), "crop_photo")),
                             Bitmap.CompressFormat.PNG, 100, width, height);
                 } else {
-                    cropImageView.C(Uri.fromFile(new File(CropActivity.this.getFilesDir(), "crop_photo")),
+                    cropImageView.saveCroppedImageAsync(Uri.fromFile(new File(CropActivity.this.getFilesDir(), "crop_photo")),
                             Bitmap.CompressFormat.PNG, 100);
                 }
 
@@ -290,7 +290,7 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
     @Override
     public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
         cropImageView.setFixedAspectRatio(true);
-        cropImageView.F(aspectRatioX, aspectRatioY);
+        cropImageView.setAspectRatio(aspectRatioX, aspectRatioY);
 
     }
 

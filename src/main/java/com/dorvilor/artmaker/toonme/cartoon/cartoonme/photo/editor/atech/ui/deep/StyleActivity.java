@@ -44,6 +44,7 @@ import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.filt
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.purchase.BaseBillingActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.purchase.PurchaseActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.views.PictureView;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -60,6 +61,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
+
+import toast.styled.lib.StyledToast;
 
 public class StyleActivity extends BaseBillingActivity implements OnItemClickListener {
 
@@ -119,7 +122,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
 
     private void showSaveError(Exception e) {
         progressBar.setVisibility(View.GONE);
-        d.a.a.c_2.v(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+        StyledToast.error(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private void saveWithDialog(String path) {
@@ -136,7 +139,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
 
     private void showShareError(Exception e) {
         progressBar.setVisibility(View.GONE);
-        d.a.a.c_2.v(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+        StyledToast.error(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private void saveAndShare(String path) {
@@ -227,8 +230,8 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.X(true);
-            supportActionBar.c0(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -291,7 +294,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
 
     private void showDoneError(Exception e) {
         progressBar.setVisibility(View.GONE);
-        d.a.a.c_2.v(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+        StyledToast.error(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private void saveAndOpenDone(String path) {
@@ -318,7 +321,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
 
     private void showFrameError(Exception e) {
         progressBar.setVisibility(View.GONE);
-        d.a.a.c_2.v(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+        StyledToast.error(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private void saveAndOpenFrames(String path) {
@@ -345,7 +348,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
 
     private void showFilterError(Exception e) {
         progressBar.setVisibility(View.GONE);
-        d.a.a.c_2.v(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+        StyledToast.error(StyleActivity.this, getString(R.string.error) + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private void saveAndOpenFilters(String path) {
@@ -374,7 +377,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
     @Override
     public void onBackPressed() {
         // The screen finishes only after the interstitial reports that it closed.
-        AdsManager.getInstance().showInterstitial(StyleActivity.this, new AdsManager.AdClosedListener() {
+        AdsManager.getInstance().showInterstitialAd(StyleActivity.this, new AdsManager.AdClosedListener() {
             @Override
             public void onAdClosed() {
                 finish();
@@ -383,17 +386,17 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
     }
 
     private void onSaveClick(View view) {
-        fabMenu.l(true);
+        fabMenu.close(true);
         exportToStorage();
     }
 
     private void onShareClick(View view) {
-        fabMenu.l(true);
+        fabMenu.close(true);
         exportForShare();
     }
 
     private void onFrameClick(View view) {
-        fabMenu.l(true);
+        fabMenu.close(true);
         exportForFrames();
     }
 
@@ -487,7 +490,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         Glide.with(this)
                 .asBitmap()
                 .load(uri)
-                .q1(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         Toast.makeText(StyleActivity.this, getString(R.string.sorry), Toast.LENGTH_SHORT).show();
@@ -524,8 +527,8 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
                         // result.
                         return false;
                     }
-                }).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                .F1(imageSize, imageSize);
+                }).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .submit(imageSize, imageSize);
 
         styles = new ArrayList<>();
         int[] drawables = new int[]{R.drawable.style0, R.drawable.style1, R.drawable.style2, R.drawable.style3, R.drawable.style4,
@@ -619,21 +622,20 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         }
     }
 
-    @Override
     public void onSelectionCleared() {
 
     }
 
     class StylizeTask extends AsyncTask<Integer, Integer, Bitmap> {
-        b.a.a.g_2 progressDialog;
+        MaterialDialog progressDialog;
 
         public StylizeTask() {
             // Quá trình xử lý hiển thị chỉ báo
-            progressDialog = new b.a.a.g_2.e_2(StyleActivity.this)
-                    .z(R.string.processing)
-                    .t(false)
-                    .a1(true).Y0(false, 100).m();
-            progressDialog.Y(0);
+            progressDialog = new MaterialDialog.Builder(StyleActivity.this)
+                    .content(R.string.processing)
+                    .cancelable(false)
+                    .progressIndeterminateStyle(true).progress(false, 100).build();
+            progressDialog.setProgress(0);
             // show() is wrapped so that a failure to display the dialog does not stop the task
             // from being created.
             try {
@@ -720,7 +722,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
             super.onPostExecute(result);
 
             if (result == null) {
-                d.a.a.c_2.u(StyleActivity.this, getString(R.string.sorry)).show();
+                StyledToast.error(StyleActivity.this, getString(R.string.sorry)).show();
 
             } else {
                 // This resets the value the scroll gesture changes before the new processed bitmap
@@ -748,7 +750,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            progressDialog.Y(values[0]);
+            progressDialog.setProgress(values[0]);
         }
 
         private class ProgressUpdater implements Runnable {

@@ -300,7 +300,7 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        AdsManager.getInstance().showInterstitialAd(FrameFiltersActivity.this, new AdsManager.AdCloseListener() {
+        AdsManager.getInstance().showInterstitialAd(FrameFiltersActivity.this, new AdsManager.AdClosedListener() {
             @Override
             public void onAdClosed() {
                 finish();

@@ -25,7 +25,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.adsmodule.AdsManager;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
@@ -73,6 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import toast.styled.lib.StyledToast;
 import project.android.imageprocessing.FastImageProcessingView;
 
 /**
@@ -110,7 +112,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     public void onBackPressed() {
         // The activity closes only from the interstitial callback. The toolbar home button comes
         // through here too.
-        AdsManager.getInstance().showInterstitial(this, () -> exitActivity());
+        AdsManager.getInstance().showInterstitialAd(this, () -> exitActivity());
     }
 
     @Override
@@ -131,8 +133,8 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.X(true);
-            ab.c0(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -254,9 +256,9 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
 
         // Tapping the already active effect does nothing: no re-render, no scroll and no settings
         // button change.
-        if (item.getEffect() != currentFilter) {
-            if (fabMenu.E()) {
-                fabMenu.l(true);
+        if (item.getFilter() != currentFilter) {
+            if (fabMenu.isOpened()) {
+                fabMenu.close(true);
             }
             selectFilter(pos);
             scrollToCenter(view, pos);
@@ -271,7 +273,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     private void applyFilterAt(int pos) {
         pipeline.g();
         sourceFilter.I(currentFilter.getFilter());
-        currentFilter = filterItems.get(pos).getEffect();
+        currentFilter = filterItems.get(pos).getFilter();
         pipeline.a(currentFilter.getFilter());
         sourceFilter.D(currentFilter.getFilter());
         pipeline.i();
@@ -310,7 +312,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     private void initData() {
-        currentFilter = filterItems.get(0).getEffect();
+        currentFilter = filterItems.get(0).getFilter();
         pipeline = new project.android.imageprocessing.a_2();
         fastImageView.setPipeline(pipeline);
         project.android.imageprocessing.f.d_2 inputFilter = new project.android.imageprocessing.f.d_2(pipeline);
@@ -344,7 +346,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         // Every effect's filter gets the same input filter up front, so changing filters later
         // only needs the swap in applyFilterAt.
         for (FilterItem item : filterItems) {
-            item.getEffect().getFilter().D(inputFilter);
+            item.getFilter().getFilter().D(inputFilter);
         }
         pipeline.b(sourceFilter);
 
@@ -395,11 +397,11 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     private void updateSettingButton(int pos) {
 
         FilterItem item = filterItems.get(pos);
-        BaseEffect currentFilter = item.getEffect();
+        BaseEffect currentFilter = item.getFilter();
 
         FloatingActionButton settingButton = findViewById(R.id.menu_item_setting);
 
-        if (currentFilter.getSettingCount() > 0) {
+        if (currentFilter.getControlCount() > 0) {
             settingButton.setVisibility(View.VISIBLE);
         } else {
             settingButton.setVisibility(View.GONE);
@@ -412,6 +414,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         saveButton.setOnClickListener(v -> onShareClicked(v));
         shareButton.setOnClickListener(v -> onSaveClicked(v));
         frameButton.setOnClickListener(v -> onFrameClicked(v));
+        findViewById(R.id.menu_item_style).setOnClickListener(v -> openStyleOrCrop());
     }
 
     private void onFrameClicked(View v) {
@@ -419,22 +422,22 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     private void onSaveClicked(View v) {
-        fabMenu.l(true);
+        fabMenu.close(true);
         saveCachedPhoto();
     }
 
     private void onShareClicked(View v) {
-        fabMenu.l(true);
+        fabMenu.close(true);
         shareImage();
     }
 
     /**
-     * setupSettings is called on every toggle, including when the panel is being hidden.
+     * buildControls is called on every toggle, including when the panel is being hidden.
      */
     private void toggleTools(View v) {
         toolsLayout.setVisibility(
                 toolsLayout.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-        currentFilter.setupSettings(this, toolsLayout);
+        currentFilter.buildControls(this, toolsLayout);
     }
 
     /**
@@ -474,8 +477,8 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
 
     private void openCropScreen(DialogInterface dialog, int which) {
         Intent intent = new Intent(this, CropActivity.class);
-        intent.putExtra("from_key", "from_deep");
-        intent.putExtra("path_key", imagePath);
+        intent.setData(Uri.fromFile(new File(imagePath)));
+        AppPrefs.setCartoonType(1);
         startActivity(intent);
         dialog.dismiss();
     }
@@ -518,7 +521,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
 
     private void saveToGallery(Bitmap newBitmap) {
         // When no save path is available, nothing is written and no dialog or broadcast follows.
-        String path = FileStorage.createSavePath();
+        String path = FileStorage.newImagePath();
         if (path == null) {
             return;
         }
@@ -550,7 +553,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     private void saveCachedPhoto() {
-        d.a.a.c_2.y(this,
+        StyledToast.success(this,
                 getString(R.string.open_tools), 0).show();
         String path = getCacheDir() + File.separator + "photo.png";
         pipeline.j(newBitmap -> saveAndScan(path, newBitmap));
@@ -563,15 +566,15 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     private void showSavedDialog(Bitmap thumb) {
-        View dialog = new g_2.e_2(this)
-                .t(false)
-                .I(R.layout.dialog_saved, true)
-                .W0(R.string.yes_funny)
-                .Q0((dialog1, which) -> showRateDialog(dialog1, which))
-                .F0(getString(R.string.no))
-                .O0((dialog1, which) -> AppPrefs.setRateState(-1))
-                .d1()
-                .l();
+        View dialog = new MaterialDialog.Builder(this)
+                .cancelable(false)
+                .customView(R.layout.dialog_saved, true)
+                .positiveText(R.string.yes_funny)
+                .onPositive((dialog1, which) -> showRateDialog(dialog1, which))
+                .negativeText(getString(R.string.no))
+                .onNegative((dialog1, which) -> AppPrefs.setRateState(-1))
+                .show()
+                .getCustomView();
         // The dialog's view is checked for null before the thumbnail is set.
         if (dialog != null) {
             ((ImageView) dialog.findViewById(R.id.imgSaved)).setImageBitmap(thumb);
@@ -586,23 +589,23 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         startActivity(intent);
     }
 
-    private void showRateDialog(g_2 materialDialog, b.a.a.c_2 dialogAction) {
-        new g_2.e_2(this)
-                .I(R.layout.dialog_rate, true)
-                .W0(R.string.rate_it_now)
-                .Q0((dialog, which) -> onRateSupport(dialog, which))
-                .E0(R.string.remind_me_later)
-                .O0((dialog, which) -> AppPrefs.setRateState(2))
-                .L0(R.string.no_thanks)
-                .P0((dialog, which) -> AppPrefs.setRateState(3))
-                .t(false)
-                .d1();
+    private void showRateDialog(MaterialDialog materialDialog, DialogAction dialogAction) {
+        new MaterialDialog.Builder(this)
+                .customView(R.layout.dialog_rate, true)
+                .positiveText(R.string.rate_it_now)
+                .onPositive((dialog, which) -> onRateSupport(dialog, which))
+                .negativeText(R.string.remind_me_later)
+                .onNegative((dialog, which) -> AppPrefs.setRateState(2))
+                .neutralText(R.string.no_thanks)
+                .onNeutral((dialog, which) -> AppPrefs.setRateState(3))
+                .cancelable(false)
+                .show();
     }
 
-    private void onRateSupport(g_2 dialog, b.a.a.c_2 which) {
+    private void onRateSupport(MaterialDialog dialog, DialogAction which) {
         AppPrefs.setRateState(1);
         rateApp(this);
-        d.a.a.c_2.y(this,
+        StyledToast.success(this,
                 getResources().getString(R.string.thank_support), 1).show();
     }
 

@@ -80,7 +80,7 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
             animEndTime = now + duration;
 
             // Assumes the current drawable is that type; anything else throws ClassCastException.
-            Bitmap bmp = ((it.sephiroth.android.library.imagezoom.d.a_2) getDrawable()).a();
+            Bitmap bmp = ((it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable) getDrawable()).getBitmap();
             Matrix mtx = new Matrix();
             mtx.postRotate(-diff);
             setImageBitmap(Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mtx, true));

@@ -15,7 +15,7 @@ import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.
 public class AboutActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
-        AdsManager.getInstance().showAd(this, new AdsManager.AdClosedListener() {
+        AdsManager.getInstance().showInterstitialAd(this, new AdsManager.AdClosedListener() {
             @Override
             public void onAdClosed() {
                 finish();
@@ -31,9 +31,9 @@ public class AboutActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z0(getResources().getString(R.string.about_us));
-            actionBar.X(true);
-            actionBar.c0(false);
+            actionBar.setTitle(getResources().getString(R.string.about_us));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         TextView tv = findViewById(R.id.tvVersionValue);
         // The version shown is a fixed literal, not read from package info.

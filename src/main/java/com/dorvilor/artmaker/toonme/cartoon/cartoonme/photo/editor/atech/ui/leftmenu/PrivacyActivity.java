@@ -16,7 +16,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AdsManager.getInstance().showAd(this, new AdsManager.AdClosedListener() {
+        AdsManager.getInstance().showInterstitialAd(this, new AdsManager.AdClosedListener() {
             @Override
             public void onAdClosed() {
                 finish();
@@ -32,9 +32,9 @@ public class PrivacyActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z0(getResources().getString(R.string.privacy_policy));
-            actionBar.X(true);
-            actionBar.c0(false);
+            actionBar.setTitle(getResources().getString(R.string.privacy_policy));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         WebView webView = findViewById(R.id.webView);

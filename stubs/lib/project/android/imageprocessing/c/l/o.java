@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a two-input filter of project.android.imageprocessing (an OpenGL ES renderer that
+ * can't run here): passes input 0 on unchanged once both inputs arrived.
+ */
+package project.android.imageprocessing.c.l;
+
+public class o extends project.android.imageprocessing.c.g_2 {
+    public o() {
+        super(2);
+    }
+}

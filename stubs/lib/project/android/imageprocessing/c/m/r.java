@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a filter of project.android.imageprocessing (an OpenGL ES renderer that can't run
+ * here): it keeps the values it is given and passes frames through unchanged.
+ */
+package project.android.imageprocessing.c.m;
+
+import project.android.imageprocessing.c.a_2;
+
+public class r extends a_2 {
+}
