@@ -4,19 +4,15 @@ import android.content.Context;
 
 /**
  * Looks the pixel's tone up in the drawable, which holds four tones as a 2x2 atlas in the layout
- * DotPatternTexture reads (lightest at the origin, then +x, then +y, darkest at +x+y). Unlike
- * DotPatternTexture it does not switch tones at fixed bands: it blends the two tones nearest the
- * pixel's grey. level is how many times the atlas repeats across the frame, and it is written into
- * the shader source, so changing it after construction has no effect.
+ * DotPatternTexture reads (lightest at the origin, then +x, then +y, darkest at +x+y); loading and
+ * uploading the drawable are DotPatternTexture's. Unlike it, this does not switch tones at fixed
+ * bands: it blends the two tones nearest the pixel's grey. level (held as scaling) is how many
+ * times the atlas repeats across the frame, written into the shader source.
  */
-public class LookupTableFilter extends DrawableTextureFilter {
-
-    /** Held as a float so that concatenation prints a decimal such as 1.0, as GLSL ES needs. */
-    float level;
+public class LookupTableFilter extends DotPatternTexture {
 
     public LookupTableFilter(Context context, int resId, int level) {
-        super(context, resId);
-        this.level = level;
+        super(context, resId, level);
     }
 
     @Override
@@ -27,7 +23,7 @@ public class LookupTableFilter extends DrawableTextureFilter {
             + "uniform sampler2D u_Texture0;\n"
             + "uniform sampler2D u_Texture1;\n"
             + "varying vec2 v_TexCoord;\n"
-            + "const float scaling = " + level + ";\n"
+            + "const float scaling = " + scaling + ";\n"
             + "const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n"
             + "vec3 tone(float index, vec2 cell)\n"
             + "{\n"

@@ -9,12 +9,12 @@ import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.effects
  * soft light for BaseEffect.modeSoft, overlay for modeMedium, and hard light for modeStrong or any
  * other value. mode is written into the shader source.
  */
-public class ResourceOverlayFilter extends DrawableTextureFilter {
+public class ResourceOverlayFilter extends DotPatternTexture {
 
     int mode;
 
     public ResourceOverlayFilter(Context context, int resId, int mode) {
-        super(context, resId);
+        super(context, resId, mode);
         this.mode = mode;
     }
 

@@ -8,13 +8,13 @@ import android.content.Context;
  * modeMedium or modeStrong (1, 2, 3): the share of the blend in the result is mode / 3, so
  * modeSoft keeps two thirds of the frame. It is written into the shader source.
  */
-public class TextureOverlayFilter extends DrawableTextureFilter {
+public class TextureOverlayFilter extends DotPatternTexture {
 
     /** Held as a float so that concatenation prints a decimal such as 1.0, as GLSL ES needs. */
     float mode;
 
     public TextureOverlayFilter(Context context, int resId, int mode) {
-        super(context, resId);
+        super(context, resId, mode);
         this.mode = mode;
     }
 
