@@ -16,11 +16,15 @@ import android.provider.MediaStore;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -36,15 +40,53 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The device's shared storage for this run: one folder, as the app's static paths expect. */
+    private static final File STORAGE = newStorage();
+
+    private static File newStorage() {
+        try {
+            return Files.createTempDirectory("device-storage").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The external storage directory, with the public folders (Pictures, ...) inside it as on a
+     * device. Robolectric gives each test new, separate folders for both, while FileStorage and
+     * the FileProvider keep the first ones they saw for the whole run; so every test gets the same
+     * folder, emptied at the test's first call.
+     */
+    public static File storage() {
+        if (!Environment.getExternalStorageDirectory().equals(STORAGE)) {
+            delete(STORAGE);
+            STORAGE.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+            ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
+        }
+        return STORAGE;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
     /** Registers the media-store stand-in and starts the launcher screen. */
     public static MainActivity launcher() {
+        storage();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Writes a real image file (two colour halves) under external storage. */
     public static File photo(String relativePath, int width, int height, Color left, Color right) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), relativePath);
+        File file = new File(storage(), relativePath);
         file.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
