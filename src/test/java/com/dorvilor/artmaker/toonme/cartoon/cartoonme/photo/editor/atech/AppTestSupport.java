@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -24,7 +26,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -63,6 +67,14 @@ public final class AppTestSupport {
             STORAGE.mkdirs();
             ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
             ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
+            // FileProvider keeps its roots in a static cache, but every test has its own data dirs.
+            try {
+                Field cache = FileProvider.class.getDeclaredField("sCache");
+                cache.setAccessible(true);
+                ((Map<?, ?>) cache.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         return STORAGE;
     }

@@ -493,8 +493,10 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        Toast.makeText(StyleActivity.this, getString(R.string.sorry), Toast.LENGTH_SHORT).show();
-                        finish();
+                        runOnUiThread(() -> {
+                            Toast.makeText(StyleActivity.this, getString(R.string.sorry), Toast.LENGTH_SHORT).show();
+                            finish();
+                        });
                         return false;
                     }
 

@@ -106,7 +106,7 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
         FrameLayout layout = findViewById(R.id.flTouch);
         layout.setDrawingCacheEnabled(true);
         layout.buildDrawingCache(true);
-        Bitmap bitmap = Bitmap.createBitmap(layout.getDrawingCache());
+        Bitmap bitmap = layout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         layout.setDrawingCacheEnabled(false);
         return bitmap;
     }
