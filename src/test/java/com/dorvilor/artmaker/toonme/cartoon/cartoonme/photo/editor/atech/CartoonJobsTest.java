@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -170,7 +171,7 @@ public class CartoonJobsTest {
         }
         View setting = filters.findViewById(R.id.menu_item_setting);
         assertEquals(View.GONE, setting.getVisibility());
-        for (int pos : new int[]{2, 1, 10, 21, 27, 15}) {
+        for (int pos = items.size() - 1; pos > 0; pos--) {
             Arrays.fill(frames, 0);
             tapEffect(filters, pos);
             int[] expected = new int[items.size()];
@@ -346,5 +347,15 @@ public class CartoonJobsTest {
                 new Intent().setData(Uri.fromFile(big))).setup().get();
         waitUntil(() -> true);
         assertSize(3000, 1500, shown(filters, R.id.image));
+    }
+
+    /** The "original" ratio is the photo's as shown: a photo turned by its EXIF tag swaps its sides. */
+    @Test
+    public void originalRatioFollowsTheExifOrientation() throws Exception {
+        File turned = AppTestSupport.photo("DCIM/turned.jpg", 800, 600, Color.RED, Color.BLUE);
+        ExifInterface exif = new ExifInterface(turned.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        assertSize(600, 800, shown(filters(turned, 0), R.id.image));
     }
 }

@@ -27,6 +27,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.IntentKeys;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.DoneActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.MainActivity;
@@ -227,6 +230,43 @@ public class StyleJobsTest {
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
         assertEquals(View.VISIBLE, style.findViewById(R.id.lnAds).getVisibility());
         assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * The store is stood in by tests alone here: a pending purchase unlocks nothing, a completed
+     * one is cached, hides the ads, returns RESULT_OK and lets the style screen restyle.
+     */
+    @Test
+    public void onlyACompletedPremiumPurchaseUnlocks() throws Exception {
+        MainActivity main = AppTestSupport.launcher();
+        main.findViewById(R.id.btnPro).performClick();
+        PurchaseActivity purchase = AppTestSupport.next(main, PurchaseActivity.class);
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        try {
+            purchase.onPurchasesUpdated(ok, Arrays.asList(premium(4)));
+            assertFalse(purchase.isFinishing());
+            assertFalse(App.getInstance().adsHidden);
+            assertTrue(BillingCache.getInstance().hasPendingPurchase(IntentKeys.PREMIUM_KEY));
+
+            purchase.onPurchasesUpdated(ok, Arrays.asList(premium(1)));
+            assertEquals(Activity.RESULT_OK, shadowOf(purchase).getResultCode());
+            assertTrue(purchase.isFinishing());
+            assertTrue(App.getInstance().adsHidden);
+
+            StyleActivity style = loaded(Robolectric.buildActivity(StyleActivity.class,
+                    new Intent().setData(Uri.fromFile(squarePhoto()))).setup().get());
+            ReflectionHelpers.callInstanceMethod(style, "onActivityResult", ClassParameter.from(int.class, 1001),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+            assertEquals(View.GONE, style.findViewById(R.id.lnAds).getVisibility());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        } finally {
+            BillingCache.getInstance().setPurchases(Arrays.asList());
+            BillingCache.getInstance().setPendingPurchases(Arrays.asList());
+        }
+    }
+
+    private static Purchase premium(int state) throws Exception {
+        return new Purchase("{\"productId\":\"premium\",\"purchaseState\":" + state + ",\"purchaseToken\":\"t\"}", "");
     }
 
     @Test
