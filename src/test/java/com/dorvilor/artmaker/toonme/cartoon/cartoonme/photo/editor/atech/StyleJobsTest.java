@@ -258,7 +258,9 @@ public class StyleJobsTest {
             ReflectionHelpers.callInstanceMethod(style, "onActivityResult", ClassParameter.from(int.class, 1001),
                     ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
             assertEquals(View.GONE, style.findViewById(R.id.lnAds).getVisibility());
-            assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+            Dialog restyling = ShadowDialog.getLatestDialog();
+            assertTrue(restyling instanceof MaterialDialog);
+            waitUntil(() -> !restyling.isShowing());
         } finally {
             BillingCache.getInstance().setPurchases(Arrays.asList());
             BillingCache.getInstance().setPendingPurchases(Arrays.asList());
@@ -271,7 +273,8 @@ public class StyleJobsTest {
 
     @Test
     public void styleScreenClosesWhenGlideCannotLoadThePhoto() throws Exception {
-        File gone = squarePhoto();
+        // A file of its own: Glide's memory cache would still hold a photo another test loaded.
+        File gone = AppTestSupport.photo("DCIM/Camera/gone.png", 600, 600, Color.GREEN, Color.YELLOW);
         assertTrue(gone.delete());
         StyleActivity style = Robolectric.buildActivity(StyleActivity.class,
                 new Intent().setData(Uri.fromFile(gone))).setup().get();
