@@ -2,7 +2,6 @@ package com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -228,7 +228,9 @@ public class AlbumJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SET_WALLPAPER);
         preview.onRequestPermissionsResult(5, wallpaper, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        Bitmap set = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals("40x30", set.getWidth() + "x" + set.getHeight());
+        assertEquals(0xFFF00000, set.getPixel(5, 15) & 0xFFF0F0F0);
         assertEquals(preview.getString(R.string.successful), ShadowToast.getTextOfLatestToast());
     }
 

@@ -3,7 +3,6 @@ package com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech;
 import static com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -282,7 +282,9 @@ public class CartoonJobsTest {
         assertShared(filters, 600, 900);
     }
 
+    /** Native graphics, so that the frame screen's drawing cache holds the photo's pixels. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void framesPutAFrameOverThePhotoAndApplyOpensDone() throws Exception {
         ImageFiltersActivity filters = filters(AppTestSupport.photo("DCIM/wide.png", 800, 600, Color.RED, Color.BLUE), 0);
         tapEffect(filters, 9);
@@ -294,7 +296,10 @@ public class CartoonJobsTest {
         RecyclerView list = frames.findViewById(R.id.recyclerFrames);
         int count = frames.getAssets().list("frames").length;
         waitUntil(() -> list.getAdapter().getItemCount() == count && frames.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        assertNotNull(shown(frames, R.id.imgTouch));
+        Bitmap photo = shown(frames, R.id.imgTouch);
+        assertSize(800, 600, photo);
+        assertEquals(0xFFFF0000, photo.getPixel(10, 300));
+        assertEquals(0xFF0000FF, photo.getPixel(790, 300));
         Bitmap first = shown(frames, R.id.frame);
         item(list, count - 1).performClick();
         Bitmap last = shown(frames, R.id.frame);
@@ -306,7 +311,11 @@ public class CartoonJobsTest {
         waitUntil(() -> shadowOf(frames).peekNextStartedActivity() != null);
         DoneActivity done = AppTestSupport.next(frames, DoneActivity.class);
         View touch = frames.findViewById(R.id.flTouch);
-        assertSize(touch.getWidth(), touch.getHeight(), shown(done, R.id.imgDone));
+        Bitmap framed = shown(done, R.id.imgDone);
+        assertSize(touch.getWidth(), touch.getHeight(), framed);
+        // The photo fills the frame's width, centred; JPEG moves each channel a little.
+        assertEquals(0xFFF00000, framed.getPixel(framed.getWidth() / 4, framed.getHeight() / 2) & 0xFFF0F0F0);
+        assertEquals(0xFF0000F0, framed.getPixel(framed.getWidth() * 3 / 4, framed.getHeight() / 2) & 0xFFF0F0F0);
     }
 
     @Test
