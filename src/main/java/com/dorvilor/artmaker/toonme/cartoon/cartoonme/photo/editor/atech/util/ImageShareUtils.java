@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 /**
  * Writes bitmaps to files and sends images to other apps. Files go out through the app's
- * FileProvider (authority: package name + ".provider").
+ * FileProvider.
  */
 public class ImageShareUtils {
     private static final String TAG = "ImageShareUtils";
@@ -45,9 +45,15 @@ public class ImageShareUtils {
         }
     }
 
+    /**
+     * The file's content Uri from the app's FileProvider (authority: package name + ".provider").
+     */
+    public static Uri getUriForFile(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+    }
+
     public static void shareFile(File file, Context context) {
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
-        startShare(context, uri, null);
+        startShare(context, getUriForFile(context, file), null);
     }
 
     /**
@@ -59,8 +65,7 @@ public class ImageShareUtils {
         if (pathOrContentUri.startsWith("content://")) {
             uri = Uri.parse(pathOrContentUri);
         } else {
-            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider",
-                    new File(pathOrContentUri));
+            uri = getUriForFile(activity, new File(pathOrContentUri));
         }
         startShare(activity, uri, chooserTitle);
     }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.FileProvider;
 
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.IntentKeys;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.filters.FileStorage;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.util.ImageShareUtils;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class CameraFiltersActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photoPath = FileStorage.newImagePath();
-        Uri output = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(photoPath));
+        Uri output = ImageShareUtils.getUriForFile(this, new File(photoPath));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
