@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.Manifest;
 import android.app.Activity;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.Color;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -73,17 +73,6 @@ public class AlbumJobsTest {
         MainActivity main = AppTestSupport.launcher();
         main.findViewById(R.id.btnAlbum).performClick();
         return AppTestSupport.next(main, ListImageActivity.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (List<T>) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Lays the list out and taps its item at the position. */
@@ -140,7 +129,7 @@ public class AlbumJobsTest {
         ListImageActivity album = album();
         RecyclerView list = album.findViewById(R.id.recyclerImage);
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        List<Image> images = field(album, "images");
+        List<Image> images = getField(album, "images");
         for (int i = 0; i < 3; i++) {
             assertEquals(pictures[i].getName(), images.get(i).name);
             assertEquals(AppTestSupport.contentUri(pictures[i]).toString(), images.get(i).path);
@@ -300,7 +289,7 @@ public class AlbumJobsTest {
         AlbumVideoActivity albums = AppTestSupport.next(main, AlbumVideoActivity.class);
         RecyclerView albumList = albums.findViewById(R.id.recyclerVideoAlbum);
         AppTestSupport.waitUntil(() -> albumList.getVisibility() == View.VISIBLE);
-        List<Album> entries = field(albums, "albums");
+        List<Album> entries = getField(albums, "albums");
         assertEquals(2, albumList.getAdapter().getItemCount());
         assertEquals("Trip", entries.get(0).getName());
         assertEquals(tripFirst.getAbsolutePath(), entries.get(0).getCoverPath());
@@ -311,7 +300,7 @@ public class AlbumJobsTest {
         VideoSelectActivity videos = AppTestSupport.next(albums, VideoSelectActivity.class);
         RecyclerView videoList = videos.findViewById(R.id.recyclerVideo);
         AppTestSupport.waitUntil(() -> videoList.getVisibility() == View.VISIBLE);
-        List<VideoItem> items = field(videos, "videos");
+        List<VideoItem> items = getField(videos, "videos");
         assertEquals(2, videoList.getAdapter().getItemCount());
         assertEquals(tripFirst.getAbsolutePath(), items.get(0).getPath());
         assertEquals(tripLater.getAbsolutePath(), items.get(1).getPath());

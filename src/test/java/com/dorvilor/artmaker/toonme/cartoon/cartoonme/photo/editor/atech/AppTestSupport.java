@@ -19,6 +19,7 @@ import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.Main
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -26,7 +27,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -68,13 +68,7 @@ public final class AppTestSupport {
             ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
             ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
             // FileProvider keeps its roots in a static cache, but every test has its own data dirs.
-            try {
-                Field cache = FileProvider.class.getDeclaredField("sCache");
-                cache.setAccessible(true);
-                ((Map<?, ?>) cache.get(null)).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         }
         return STORAGE;
     }

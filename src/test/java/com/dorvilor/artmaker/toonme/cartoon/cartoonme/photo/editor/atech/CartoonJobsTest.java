@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -54,7 +55,6 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -92,15 +92,8 @@ public class CartoonJobsTest {
         assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
-
     private static List<FilterItem> effects(ImageFiltersActivity filters) throws Exception {
-        return field(filters, "filterItems");
+        return getField(filters, "filterItems");
     }
 
     /** Lays a list out at a phone's width, with position pos scrolled into view. */
@@ -219,7 +212,7 @@ public class CartoonJobsTest {
         before = shown(filters, R.id.image);
         touchLeftEnd(tools.getChildAt(2));
         waitUntil(() -> true);
-        assertArrayEquals(new float[]{0, 0, 0}, field(field(bw.getFilter(), "tintFilter"), "colour"), 0f);
+        assertArrayEquals(new float[]{0, 0, 0}, getField(getField(bw.getFilter(), "tintFilter"), "colour"), 0f);
         assertNotSame(before, shown(filters, R.id.image));
 
         tapEffect(filters, 10);

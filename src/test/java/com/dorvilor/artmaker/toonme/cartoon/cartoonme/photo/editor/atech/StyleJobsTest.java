@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -92,10 +93,6 @@ public class StyleJobsTest {
         return style;
     }
 
-    private static <T> T field(Object owner, String name) {
-        return ReflectionHelpers.getField(owner, name);
-    }
-
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);
@@ -118,7 +115,7 @@ public class StyleJobsTest {
         assertEquals(cropped.getWidth(), cropped.getHeight());
 
         PictureView picture = style.findViewById(R.id.imageView);
-        Bitmap original = field(picture, "originalBitmap");
+        Bitmap original = getField(picture, "originalBitmap");
         assertEquals(960, original.getWidth());
         assertEquals(960, original.getHeight());
 
@@ -126,29 +123,29 @@ public class StyleJobsTest {
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imgFilter).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof MaterialDialog && progress.isShowing());
-        waitUntil(() -> field(picture, "processedBitmap") != null);
+        waitUntil(() -> getField(picture, "processedBitmap") != null);
         assertFalse(progress.isShowing());
         float[] expected = new float[26];
         expected[4] = 1f;
-        float[] vector = field(style, "styleVector");
+        float[] vector = getField(style, "styleVector");
         assertTrue(Arrays.toString(vector), Arrays.equals(expected, vector));
-        assertEquals(960, ((Bitmap) field(picture, "processedBitmap")).getWidth());
+        assertEquals(960, ((Bitmap) getField(picture, "processedBitmap")).getWidth());
 
         SeekBar intensity = style.findViewById(R.id.seekbarIntensity);
         intensity.setProgress(75);
-        assertEquals(0.75f, (float) field(picture, "opacity"), 0f);
+        assertEquals(0.75f, (float) getField(picture, "opacity"), 0f);
         float width = picture.getWidth();
         assertTrue(width > 0);
         touch(picture, MotionEvent.ACTION_DOWN, width * 0.75f);
         touch(picture, MotionEvent.ACTION_MOVE, width * 0.25f);
         touch(picture, MotionEvent.ACTION_UP, width * 0.25f);
-        assertEquals(0.25f, (float) field(picture, "opacity"), 0f);
+        assertEquals(0.25f, (float) getField(picture, "opacity"), 0f);
         assertEquals(25, intensity.getProgress());
 
         int[] radios = {R.id.radioScreen, R.id.radioAdd, R.id.radioClean};
         for (int mode = 0; mode < radios.length; mode++) {
             style.findViewById(radios[mode]).performClick();
-            assertEquals((mode + 1) % 3, (int) field(picture, "overlayMode"));
+            assertEquals((mode + 1) % 3, (int) getField(picture, "overlayMode"));
         }
     }
 
@@ -181,7 +178,7 @@ public class StyleJobsTest {
         style.findViewById(R.id.menu_item_mix).performClick();
         waitUntil(() -> shadowOf(style).peekNextStartedActivity() != null);
         ImageFiltersActivity mix = AppTestSupport.next(style, ImageFiltersActivity.class);
-        assertEquals(960, ((Bitmap) field(mix, "sourceBitmap")).getWidth());
+        assertEquals(960, ((Bitmap) getField(mix, "sourceBitmap")).getWidth());
 
         style.findViewById(R.id.ibtDone).performClick();
         waitUntil(() -> shadowOf(style).peekNextStartedActivity() != null);
