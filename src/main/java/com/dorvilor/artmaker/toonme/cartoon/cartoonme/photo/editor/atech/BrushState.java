@@ -9,10 +9,10 @@ public class BrushState {
     float scale;
 
     public BrushState(float x, float y, float size) {
-        this.scale = this.size * 1.2f;
         position = new PointF(x, y);
         // Stored size is a third of the input plus 0.1, e.g. 3.0 becomes 1.1.
         this.size = size / 3.0f + 0.1f;
+        this.scale = this.size * 1.2f;
         System.out.println();
     }
 

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.effects.BaseEffect;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.filter.StyleFilter;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.filter.ThreeToneShader;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.DoneActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.MainActivity;
@@ -60,6 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
+import project.android.imageprocessing.c.a_2;
 
 /** The cartoon jobs from the launcher: pick, crop, effects, settings, save, share, frames, done. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +222,7 @@ public class CartoonJobsTest {
         openSettings(filters);
         waitUntil(() -> tools.getChildAt(2).getWidth() > 0);
         assertEquals(3, tools.getChildCount());
+        assertEquals(3, items.get(10).getFilter().getControlCount());
         for (int i = 0; i < 3; i++) {
             assertTrue(tools.getChildAt(i) instanceof ColorPickerView);
             before = shown(filters, R.id.image);
@@ -230,6 +233,13 @@ public class CartoonJobsTest {
         assertArrayEquals(new float[]{0, 0, 0}, usa.getLightColour(), 0f);
         assertArrayEquals(new float[]{0, 0, 0}, usa.getMediumColour(), 0f);
         assertArrayEquals(new float[]{0, 0, 0}, usa.getDarkColour(), 0f);
+
+        // Graphs with no shift bar of their own still take the shift value: subtle, cartoon-ish style.
+        for (a_2 filter : new a_2[]{items.get(1).getFilter().getFilter(),
+                new StyleFilter(filters, R.drawable.sketch1, 2, BaseEffect.modeStrong, true)}) {
+            filter.O(BaseEffect.saturationKey, 5);
+            assertEquals(5f, filter.K(BaseEffect.saturationKey), 1e-4f);
+        }
     }
 
     @Test

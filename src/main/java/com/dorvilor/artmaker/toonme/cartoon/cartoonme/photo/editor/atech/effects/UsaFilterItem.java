@@ -98,7 +98,7 @@ public class UsaFilterItem extends BaseEffect {
 
     @Override
     public int getControlCount() {
-        return 1;
+        return 3;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class CartoonFilter extends f_2
 
     public CartoonFilter(Context context, int resource1, int resource2)
     {
-        edgeStage = new i0(1, blurSize);
         blurSize = 2;
+        edgeStage = new i0(1, blurSize);
         a_2 averager = new a_2();
         toneFilter = new z(0.27f, 0.9f, levels);
 

@@ -58,7 +58,8 @@ public class SketchCartoonFilter extends f_2
             // This is the inverse of the read path: a value of 10 gives strength 1, and 5 gives
             // 0.5.
             strength = value / 10.0f;
-            brightnessFilter.Q(strength);
+            if (brightnessFilter != null)
+                brightnessFilter.Q(strength);
         }
         else if (key.equals(BaseEffect.levelsKey))
         {

@@ -87,7 +87,9 @@ public class StyleFilter extends f_2 {
         if (key.equals(BaseEffect.saturationKey)) {
             // Divides by 10 to undo the scaling in K, e.g. 15 becomes an intensity of 1.5.
             intensity = value/10f;
-            edgeFilter.Q(intensity);
+            // Only the non-cartoonish graph has the extra pass.
+            if (edgeFilter != null)
+                edgeFilter.Q(intensity);
         } else {
             adjust.O(key, value);
         }
