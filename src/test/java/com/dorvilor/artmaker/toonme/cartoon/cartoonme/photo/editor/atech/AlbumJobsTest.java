@@ -40,6 +40,7 @@ import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.sele
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,6 +53,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
+
+import host.media.MediaStoreProvider;
 
 /** My album, its preview, the camera, the video albums, About and Privacy, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +202,24 @@ public class AlbumJobsTest {
         shadowOf(album).receiveResult(new Intent(album, PreviewImageActivity.class), shadow.getResultCode(), null);
         AppTestSupport.waitUntil(() -> album.findViewById(R.id.tvNotifyEmpty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) album.findViewById(R.id.recyclerImage)).getAdapter().getItemCount());
+    }
+
+    /** A media store that refuses every delete with a plain (not recoverable) SecurityException. */
+    public static class RefusingMediaStore extends MediaStoreProvider {
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new SecurityException("not the owner");
+        }
+    }
+
+    @Test
+    public void previewKeepsThePictureWhenTheMediaStoreRefusesToDelete() throws Exception {
+        File[] pictures = cartoonMePictures();
+        PreviewImageActivity preview = preview(album(), 0);
+        Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
+        confirmDelete(preview);
+        assertTrue(pictures[0].exists());
+        assertEquals(3, pager(preview).getAdapter().getCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech;
 import static com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.crop
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.filters.FilterItem;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.filters.FrameFiltersActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.filters.ImageFiltersActivity;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.filters.ImageViewTarget;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.util.AppPrefs;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.views.ColorPickerView;
 import com.github.clans.fab.FloatingActionMenu;
@@ -201,6 +203,14 @@ public class CartoonJobsTest {
         waitUntil(() -> true);
         assertEquals(3f, sketch4.getFilter().K(BaseEffect.contrastKey), 1e-4f);
         assertNotSame(before, shown(filters, R.id.image));
+        // The renderer delivers from its own thread: the shown picture lasts until the new one is up.
+        Bitmap showing = shown(filters, R.id.image);
+        Thread render = new Thread(filters::applyFilterResult);
+        render.start();
+        render.join();
+        assertFalse(showing.isRecycled());
+        waitUntil(() -> shown(filters, R.id.image) != showing);
+        assertTrue(showing.isRecycled());
 
         tapEffect(filters, 21);
         assertEquals(View.GONE, tools.getVisibility());
@@ -240,6 +250,21 @@ public class CartoonJobsTest {
             filter.O(BaseEffect.saturationKey, 5);
             assertEquals(5f, filter.K(BaseEffect.saturationKey), 1e-4f);
         }
+    }
+
+    /** Each turn starts from the angle the picture has, the instant one too. */
+    @Test
+    public void theZoomViewTurnsFromItsCurrentAngle() throws Exception {
+        File wide = AppTestSupport.photo("DCIM/wide.png", 800, 600, Color.RED, Color.BLUE);
+        ImageFiltersActivity filters = Robolectric.buildActivity(ImageFiltersActivity.class,
+                new Intent().setData(Uri.fromFile(wide))).setup().get();
+        ImageViewTarget view = filters.findViewById(R.id.image);
+        view.setDegree(90);
+        assertSize(600, 800, shown(filters, R.id.image));
+        view.setDegree(180);
+        assertSize(800, 600, shown(filters, R.id.image));
+        view.setDegreeInstant(270);
+        assertSize(600, 800, shown(filters, R.id.image));
     }
 
     @Test

@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
+
 import java.awt.Color;
 import java.io.File;
 import java.util.Arrays;
@@ -185,6 +187,23 @@ public class StyleJobsTest {
         DoneActivity done = AppTestSupport.next(style, DoneActivity.class);
         assertEquals(Uri.fromFile(result), done.getIntent().getData());
         assertFalse(done.isFinishing());
+    }
+
+    @Test
+    public void failedInferenceSaysSorryAndClosesTheProgress() throws Exception {
+        StyleActivity style = loaded(Robolectric.buildActivity(StyleActivity.class,
+                new Intent().setData(Uri.fromFile(squarePhoto()))).setup().get());
+        ReflectionHelpers.setField(style, "tfInterface", new TensorFlowInferenceInterface(style.getAssets(), "model") {
+            @Override
+            public void run(String[] outputNodes) {
+                throw new IllegalArgumentException("no such node");
+            }
+        });
+        ((RecyclerView) style.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imgFilter).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(style.getString(R.string.sorry), toastText());
+        assertFalse(progress.isShowing());
     }
 
     @Test

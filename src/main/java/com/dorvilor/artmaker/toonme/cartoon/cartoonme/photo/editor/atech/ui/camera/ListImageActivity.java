@@ -186,9 +186,8 @@ public class ListImageActivity extends BaseActivity implements ImageListAdapter.
 
     private void showLoadedImages() {
         showList();
-        if (images.size() > 0) {
-            imageAdapter.notifyDataSetChanged();
-        } else {
+        imageAdapter.notifyDataSetChanged();
+        if (images.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         }
     }

@@ -221,7 +221,12 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
                     // slot. If the last image was deleted, updateViews clamps to the new last one.
                     reloadImages(false, position);
                 } catch (SecurityException securityException) {
-                    // Ask the user to allow deleting media the app no longer owns
+                    // Ask the user to allow deleting media the app no longer owns; any other
+                    // refusal leaves the image in place.
+                    if (!(securityException instanceof RecoverableSecurityException)) {
+                        securityException.printStackTrace();
+                        return;
+                    }
                     RecoverableSecurityException recoverableSecurityException;
                     recoverableSecurityException = (RecoverableSecurityException) securityException;
                     IntentSender intentSender =

@@ -28,6 +28,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crops the image passed as intent data, then opens StyleActivity when the cartoon type is 1 and
@@ -52,13 +53,13 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
         // stream is opened for the EXIF read because the bounds decode has already consumed the
         // first.
         if (VersionUtils.isAndroidQ()) {
-            try {
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+            try (InputStream boundsStream = getContentResolver().openInputStream(imageUri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
                 height = options.outHeight;
                 width = options.outWidth;
 
-                try {
-                    ExifInterface exif = new ExifInterface(getContentResolver().openInputStream(imageUri));
+                try (InputStream exifStream = getContentResolver().openInputStream(imageUri)) {
+                    ExifInterface exif = new ExifInterface(exifStream);
 
                     return getOrientedSize(exif, width, height);
                 } catch (IOException e) {

@@ -517,7 +517,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
                             // pixelsReady becomes true only after a successful copy; it gates
                             // style selection.
                             pixelsReady = true;
-                        } catch (IllegalStateException ex) {
+                        } catch (IllegalStateException | IllegalArgumentException ex) {
                             ex.printStackTrace();
                             pixelsReady = false;
                             runOnUiThread(() -> {
@@ -722,6 +722,14 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            try {
+                // Dismissal is guarded because the dialog may no longer be attached to a
+                // window.
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+
+            }
 
             if (result == null) {
                 StyledToast.error(StyleActivity.this, getString(R.string.sorry)).show();
@@ -732,14 +740,6 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
                 pictureView.setDistanceX(1f);
                 pictureView.setProcessedBitmap(result);
                 pictureView.invalidate();
-                try {
-                    // Dismissal is guarded because the dialog may no longer be attached to a
-                    // window.
-                    if (progressDialog.isShowing())
-                        progressDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-
-                }
 
                 // Only a successful run updates the stored duration that paces the next progress
                 // animation.

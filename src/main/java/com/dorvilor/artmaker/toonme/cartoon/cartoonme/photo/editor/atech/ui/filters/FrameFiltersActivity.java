@@ -167,6 +167,7 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
             runOnUiThread(() -> hideLoading());
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(() -> showError(e));
         }
     }
 
@@ -245,6 +246,7 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
         try {
             InputStream is = getResources().getAssets().open("frames" + File.separator + i + ".webp");
             Bitmap b = BitmapFactory.decodeStream(is);
+            is.close();
             float sourceWidth = b.getWidth();
             float sourceHeight = b.getHeight();
             String sourceSize = "getFrameBitmap: " + sourceWidth + " --- " + sourceHeight;
@@ -371,6 +373,7 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < files.length; i++) {
                         is = assetManager.open("frames" + File.separator + i + ".webp");
                         Bitmap b = BitmapFactory.decodeStream(is);
+                        is.close();
                         Bitmap thumb = Bitmap.createScaledBitmap(b, b.getWidth() / 5, b.getHeight() / 5, false);
                         b.recycle();
                         ByteArrayOutputStream bao = new ByteArrayOutputStream();

@@ -282,16 +282,18 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     /**
-     * runOnUiThread moves the view update onto the UI thread, whichever thread calls this.
-     * currentBitmap always ends up holding the newest result, and saveJpgAndShow writes that
-     * bitmap out.
+     * runOnUiThread moves the view update onto the UI thread, whichever thread calls this. The
+     * previous bitmap is recycled there too, once the view no longer shows it; currentBitmap always
+     * ends up holding the newest result.
      */
     private void replaceDisplayBitmap(Bitmap newBitmap) {
-        runOnUiThread(() -> showProcessedBitmap(newBitmap));
-        if (currentBitmap != null && !currentBitmap.isRecycled()) {
-            currentBitmap.recycle();
-        }
-        currentBitmap = newBitmap;
+        runOnUiThread(() -> {
+            showProcessedBitmap(newBitmap);
+            if (currentBitmap != null && !currentBitmap.isRecycled()) {
+                currentBitmap.recycle();
+            }
+            currentBitmap = newBitmap;
+        });
     }
 
     private void showProcessedBitmap(Bitmap bitmap) {
@@ -300,11 +302,13 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     private void replaceResultBitmap(Bitmap newBitmap) {
-        runOnUiThread(() -> showImage(newBitmap));
-        if (currentBitmap != null && !currentBitmap.isRecycled()) {
-            currentBitmap.recycle();
-        }
-        currentBitmap = newBitmap;
+        runOnUiThread(() -> {
+            showImage(newBitmap);
+            if (currentBitmap != null && !currentBitmap.isRecycled()) {
+                currentBitmap.recycle();
+            }
+            currentBitmap = newBitmap;
+        });
     }
 
     private void showImage(Bitmap newBitmap) {
@@ -485,17 +489,18 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
 
     private void startProcessing() {
         progressBar.setVisibility(View.VISIBLE);
-        // The JPEG write runs off the UI thread. The Done screen opens once the file is written.
-        new Thread(() -> {
-            saveJpgAndShow();
-        }).start();
+        // The next rendered frame is written as a JPEG off the UI thread. The Done screen opens
+        // once the file is written.
+        pipeline.j(newBitmap -> new Thread(() -> {
+            saveJpgAndShow(newBitmap);
+        }).start());
         fastImageView.requestRender();
     }
 
-    private void saveJpgAndShow() {
+    private void saveJpgAndShow(Bitmap bitmap) {
         // Fixed cache name, so each run overwrites the previous photo.jpg.
         String path = getCacheDir() + File.separator + "photo.jpg";
-        ImageShareUtils.saveBitmap(path, currentBitmap);
+        ImageShareUtils.saveBitmap(path, bitmap);
         runOnUiThread(() -> openDoneScreen(path));
     }
 

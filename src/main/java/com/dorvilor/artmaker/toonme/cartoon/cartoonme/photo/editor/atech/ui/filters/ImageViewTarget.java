@@ -57,8 +57,8 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
             degree %= 360;
         } else {
             // Java's % keeps the sign of the dividend. For example, -90 % 360 is -90, and adding
-            // 360 gives 270.
-            degree = degree % 360 + 360;
+            // 360 gives 270; the last % 360 turns -360 into 0, not 360.
+            degree = (degree % 360 + 360) % 360;
         }
 
         if (degree != targetDegree) {
@@ -84,6 +84,7 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
             Matrix mtx = new Matrix();
             mtx.postRotate(-diff);
             setImageBitmap(Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mtx, true));
+            currentDegree = targetDegree;
         }
     }
 
@@ -92,7 +93,7 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
         if (degree >= 0) {
             degree %= 360;
         } else {
-            degree = degree % 360 + 360;
+            degree = (degree % 360 + 360) % 360;
         }
 
         if (degree != targetDegree) {
@@ -108,6 +109,11 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
             // Start and end times are equal, so the rotation has no duration.
             animEndTime = now;
 
+            Bitmap bmp = ((it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable) getDrawable()).getBitmap();
+            Matrix mtx = new Matrix();
+            mtx.postRotate(-diff);
+            setImageBitmap(Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mtx, true));
+            currentDegree = targetDegree;
             invalidate();
         }
     }

@@ -72,7 +72,7 @@ public class AlbumVideoActivity extends BaseActivity implements AlbumAdapter.Alb
                         // add bucketId if not found before
                         if (!allBucketId.contains(bucketId)) {
                             // add the current one in album
-                            boolean pathExists = new File(path).exists();
+                            boolean pathExists = path != null && new File(path).exists();
                             // A bucket id is recorded only once an existing file is found. A later
                             // row can still become the cover when earlier files are gone, and a
                             // bucket with no existing file is left out.
