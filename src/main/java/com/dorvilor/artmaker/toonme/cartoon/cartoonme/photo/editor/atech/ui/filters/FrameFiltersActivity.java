@@ -380,9 +380,6 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
                         thumb.compress(Bitmap.CompressFormat.JPEG, 100, bao);
                         frames.add(new FrameItem(thumb, i == 0));
                     }
-                    if (is != null) {
-                        is.close();
-                    }
                 }
             } catch (IOException e) {
             }
