@@ -17,8 +17,7 @@ public final class ScreenMetrics {
     public final DisplayMetrics getDisplayMetrics() {
         // System resources give whole-display metrics, independent of any activity's
         // configuration.
-        Resources system = Resources.getSystem();
-        return system.getDisplayMetrics();
+        return Resources.getSystem().getDisplayMetrics();
     }
 
     public final int getScreenHeight() {
@@ -31,7 +30,7 @@ public final class ScreenMetrics {
 
     public final int dpToPx(int dp) {
         // Rounds to the nearest pixel: 3 dp at density 2.75 is 8.25, giving 8.
-        return MathKt.roundToInt((float)dp * getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getDisplayMetrics().density);
     }
 
     public static final ScreenMetrics instance = new ScreenMetrics();

@@ -13,7 +13,6 @@ public class BrushState {
         // Stored size is a third of the input plus 0.1, e.g. 3.0 becomes 1.1.
         this.size = size / 3.0f + 0.1f;
         this.scale = this.size * 1.2f;
-        System.out.println();
     }
 
     /**

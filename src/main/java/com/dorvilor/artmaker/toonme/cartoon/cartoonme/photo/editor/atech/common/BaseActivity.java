@@ -51,8 +51,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String message = "onResume: " + App.getInstance().adsHidden;
-
         // Rechecked on every resume, so a flag set elsewhere applies when this screen returns.
         if (App.getInstance().adsHidden) {
             View mLayoutAds = (View) findViewById(R.id.lnAds);

@@ -65,10 +65,9 @@ public class BwPlusEffect extends BaseEffect {
 
     @Override
     public a_2 createFilter(Context context) {
-        ColorTintFilter tn = new ColorTintFilter();
+        filter = new ColorTintFilter();
         // The preset 6 under contrastKey lies inside the exposure bar's 0..10 range.
-        tn.O(contrastKey,6);
-        filter = tn;
+        filter.O(contrastKey,6);
         return filter;
     }
 }

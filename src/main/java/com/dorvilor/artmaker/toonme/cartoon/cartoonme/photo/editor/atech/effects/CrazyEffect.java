@@ -38,12 +38,11 @@ public class CrazyEffect extends BaseEffect {
 
     @Override
     public a_2 createFilter(Context context) {
-        ToneCurveGroupFilter gf = new ToneCurveGroupFilter(context);
+        filter = new ToneCurveGroupFilter(context);
         // The presets stay in range: 6 of 0..20 on the shift bar and 5 of 0..10 on the brightness
         // bar.
-        gf.O(saturationKey, 6);
-        gf.O(brightnessKey, 5);
-        filter = gf;
+        filter.O(saturationKey, 6);
+        filter.O(brightnessKey, 5);
         return filter;
     }
 

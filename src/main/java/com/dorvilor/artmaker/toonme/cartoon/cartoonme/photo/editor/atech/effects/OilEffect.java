@@ -36,10 +36,9 @@ public class OilEffect extends BaseEffect {
 
     @Override
     public a_2 createFilter(Context context) {
-        BlurGroupFilter bl = new BlurGroupFilter();
+        filter = new BlurGroupFilter();
         // 8 under saturationKey lies within the shift bar's 0..20 range.
-        bl.O(saturationKey, 8);
-        filter = bl;
+        filter.O(saturationKey, 8);
         return filter;
     }
 }

@@ -68,9 +68,7 @@ public class DotPatternTexture extends g_2
         super.c();
         if (textureId != 0)
         {
-            int[] textures = new int[1];
-            textures[0] = textureId;
-            GLES20.glDeleteTextures(1, textures, 0);
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
             // Resetting to 0 lets a later call to a() upload again. The Bitmap stays in
             // BitmapCache.
             textureId = 0;
@@ -88,7 +86,7 @@ public class DotPatternTexture extends g_2
                 "uniform sampler2D u_Texture1;\n"+
                 "uniform sampler2D u_Texture2;\n"+
                 "varying vec2 v_TexCoord;\n"+
-                "const float scaling =" + scaling + "" + ";\n" +
+                "const float scaling =" + scaling + ";\n" +
                 "const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n"+
                 "void main()\n" +
                 "{\n" +

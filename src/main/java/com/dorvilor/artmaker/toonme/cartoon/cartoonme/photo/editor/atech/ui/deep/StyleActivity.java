@@ -110,7 +110,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         progressBar.setVisibility(View.GONE);
         // The media scan broadcast makes the saved file visible to gallery apps.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
-        AlertDialog alertDialog = new AlertDialog.Builder(StyleActivity.this)
+        new AlertDialog.Builder(StyleActivity.this)
                 .setTitle(getString(R.string.saved_to_file))
                 .setMessage(path)
                 .setPositiveButton(getString(R.string.permission_ok), new DialogInterface.OnClickListener() {
@@ -409,7 +409,6 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
     }
 
     private void onOverlayChecked(RadioGroup group, int checkedId) {
-        String message = "onCheckedChanged: " + checkedId;
         switch (checkedId) {
             // The radio buttons select overlay modes 0, 1 and 2 on the picture view.
             case R.id.radioClean:
@@ -466,7 +465,6 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..100 maps to opacity 0..1; for example, 75 gives 0.75.
                 float alpha = progress / 100f;
-                String message = "onProgressChanged: " + alpha;
                 pictureView.setOpacity(alpha);
             }
 
@@ -484,7 +482,6 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         AssetManager assetManager = getAssets();
         tfInterface = new TensorFlowInferenceInterface(assetManager, MODEL_PATH);
 
-        String message = "onCreate: " + imageSize;
         Uri uri = getIntent().getData();
 
         Glide.with(this)
@@ -667,11 +664,10 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
                 float g = ((color >> 8) & 0xFF);
                 float r = (color & 0xFF);
 
-                float[] arrayOfFloat = floatValues;
                 int j = i * 3;
                 floatValues[j] = (b / 255.0f);
-                arrayOfFloat[j + 1] = (g / 255.0f);
-                arrayOfFloat[j + 2] = (r / 255.0f);
+                floatValues[j + 1] = (g / 255.0f);
+                floatValues[j + 2] = (r / 255.0f);
             }
             // The input shape is [1, imageSize, imageSize, 3], matching floatValues: 960 * 960 * 3
             // = 2,764,800 floats.

@@ -11,7 +11,7 @@ public class FileStorage {
     public static File directory;
 
     public static void createDirectory() {
-        File dir = null;
+        File dir;
         File sdDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String extension = "CartoonMe";
         // If the public Pictures directory is null, the folder is placed under the external
@@ -19,18 +19,14 @@ public class FileStorage {
         if (sdDir != null) {
             dir = new File(sdDir, extension);
         } else {
-            dir = new File((Environment.getExternalStorageDirectory()), extension);
+            dir = new File(Environment.getExternalStorageDirectory(), extension);
         }
 
         directory = dir;
 
-        if (dir.exists()) {
-            dir.list();
-            System.out.println();
-        } else {
+        if (!dir.exists()) {
             dir.mkdirs();
         }
-        System.out.println();
     }
 
     /**

@@ -32,7 +32,6 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import toast.styled.lib.StyledToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -249,7 +248,6 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
             is.close();
             float sourceWidth = b.getWidth();
             float sourceHeight = b.getHeight();
-            String sourceSize = "getFrameBitmap: " + sourceWidth + " --- " + sourceHeight;
             float containerRatio = containerWidth / containerHeight;
             float sourceRatio = sourceWidth / sourceHeight;
 
@@ -266,7 +264,6 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
             // false, the height becomes 0, and null is returned.
             if (frameWidth <= 0 || frameHeight <= 0) return null;
 
-            String scaledSize = "getFrameBitmap: " + frameWidth + " --- " + frameHeight;
             return Bitmap.createScaledBitmap(b, frameWidth, frameHeight, false);
         } catch (IOException e) {
             e.printStackTrace();
@@ -376,8 +373,6 @@ public class FrameFiltersActivity extends BaseActivity implements View.OnClickLi
                         is.close();
                         Bitmap thumb = Bitmap.createScaledBitmap(b, b.getWidth() / 5, b.getHeight() / 5, false);
                         b.recycle();
-                        ByteArrayOutputStream bao = new ByteArrayOutputStream();
-                        thumb.compress(Bitmap.CompressFormat.JPEG, 100, bao);
                         frames.add(new FrameItem(thumb, i == 0));
                     }
                 }

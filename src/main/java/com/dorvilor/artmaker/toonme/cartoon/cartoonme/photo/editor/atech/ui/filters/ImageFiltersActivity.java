@@ -337,8 +337,6 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
 
         sourceBitmap = scaleBitmapDown(sourceBitmap);
 
-        String str = "initData: " + sourceBitmap.getWidth() + " - " + sourceBitmap.getHeight();
-
         // The blank bitmap has the same size and config as the scaled source. It holds the place
         // of currentBitmap until the first filter result arrives.
         currentBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());

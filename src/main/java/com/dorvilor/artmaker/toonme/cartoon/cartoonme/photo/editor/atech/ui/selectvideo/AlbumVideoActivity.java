@@ -68,7 +68,6 @@ public class AlbumVideoActivity extends BaseActivity implements AlbumAdapter.Alb
                         String bucketDisplayName = cursor.getString(cursor.getColumnIndex(projection[1]));
                         String path = cursor.getString(cursor.getColumnIndex(projection[2]));
 
-                        String message = "\n run: " + bucketId + "----" + bucketDisplayName + "----" + path;
                         // add bucketId if not found before
                         if (!allBucketId.contains(bucketId)) {
                             // add the current one in album
