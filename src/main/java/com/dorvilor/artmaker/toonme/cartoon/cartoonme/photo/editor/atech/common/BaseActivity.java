@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Rechecked on every resume, so a flag set elsewhere applies when this screen returns.
         if (App.getInstance().adsHidden) {
-            View mLayoutAds = (View) findViewById(R.id.lnAds);
+            View mLayoutAds = findViewById(R.id.lnAds);
             // Layouts without lnAds are left alone.
             if (mLayoutAds != null) {
                 mLayoutAds.setVisibility(View.GONE);

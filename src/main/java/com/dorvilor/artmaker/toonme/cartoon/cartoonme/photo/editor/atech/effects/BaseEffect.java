@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.filters.ImageFiltersActivity;
@@ -92,13 +91,12 @@ public abstract class BaseEffect {
         // With a null root, layout attributes on the bar's root are dropped, and addView gives it
         // the LinearLayout defaults.
         View view = inflater.inflate(R.layout.settingsbar, null, false);
-        ConstraintLayout cl = (ConstraintLayout) view;
-        SeekBar seekBar = (SeekBar) cl.findViewById(R.id.seekBar);
+        SeekBar seekBar = view.findViewById(R.id.seekBar);
         // SeekBar clamps progress to 0..maxValue, so a larger stored value shows as maxValue.
         seekBar.setMax(maxValue);
         seekBar.setProgress((int) filter.K(key));
 
-        ImageView icon = (ImageView) cl.findViewById(R.id.icon);
+        ImageView icon = view.findViewById(R.id.icon);
         icon.setImageResource(icon1);
 
         // The listener is attached after setProgress, so the initial value is not written back and

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
@@ -162,7 +161,7 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
     }
 
     private void initViews() {
-        cropImageView = (CropImageView) findViewById(R.id.img);
+        cropImageView = findViewById(R.id.img);
         cropRatioView = findViewById(R.id.cropRatioView);
         cropRatioView.setOnRatioClickListener(this);
         initImage();
@@ -206,7 +205,7 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
     }
 
     private void setupToolbar() {
-        this.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        this.setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -225,7 +225,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar supportActionBar = getSupportActionBar();
@@ -426,7 +426,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         processTimeMs = AppPrefs.getTimeProcessed();
         // With no stored duration, the progress animation assumes 10,000 ms, which means 100 steps
@@ -435,7 +435,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
             processTimeMs = 10000;
         }
 
-        pictureView = (PictureView) findViewById(R.id.imageView);
+        pictureView = findViewById(R.id.imageView);
         // The image starts at full opacity, matching a seekbar at 100.
         pictureView.setOpacity(1f);
 
@@ -458,8 +458,8 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
             return true;
         });
 
-        styleList = (RecyclerView) findViewById(R.id.recyclerView);
-        intensitySeekBar = (SeekBar) findViewById(R.id.seekbarIntensity);
+        styleList = findViewById(R.id.recyclerView);
+        intensitySeekBar = findViewById(R.id.seekbarIntensity);
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -553,15 +553,15 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         styleList.setLayoutManager(layoutManager);
         styleList.setAdapter(adapter);
 
-        fabMenu = (FloatingActionMenu) findViewById(R.id.fab);
+        fabMenu = findViewById(R.id.fab);
         fabMenu.setOnMenuToggleListener((isOpened) -> {
 
         });
 
-        saveButton = (FloatingActionButton) findViewById(R.id.menu_item_save);
-        shareButton = (FloatingActionButton) findViewById(R.id.menu_item_share);
-        frameButton = (FloatingActionButton) findViewById(R.id.menu_item_frame);
-        mixButton = (FloatingActionButton) findViewById(R.id.menu_item_mix);
+        saveButton = findViewById(R.id.menu_item_save);
+        shareButton = findViewById(R.id.menu_item_share);
+        frameButton = findViewById(R.id.menu_item_frame);
+        mixButton = findViewById(R.id.menu_item_mix);
 
         mixButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_mix));
         frameButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_filter_frames));
@@ -577,7 +577,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
 
         setupToolbar();
 
-        RadioGroup group = (RadioGroup) findViewById(R.id.radioOverlay);
+        RadioGroup group = findViewById(R.id.radioOverlay);
         group.setOnCheckedChangeListener((group1, id) -> onOverlayChecked(group1, id));
 
         pictureView.setOpacityChangeLister(new PictureView.OpacityChangeListener() {

@@ -365,9 +365,9 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     private Bitmap scaleBitmapDown(Bitmap bitmap) {
         int maxSize = 3000;
         if (Math.max(bitmap.getWidth(), bitmap.getHeight()) > maxSize) {
-            float ratio = (float) Math.max(bitmap.getWidth(), bitmap.getHeight()) / (float) maxSize;
+            float ratio = (float) Math.max(bitmap.getWidth(), bitmap.getHeight()) / maxSize;
             // Passing false to createScaledBitmap skips bilinear filtering when shrinking.
-            bitmap = Bitmap.createScaledBitmap(bitmap, (int) ((float) bitmap.getWidth() / ratio), (int) ((float) bitmap.getHeight() / ratio), false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / ratio), (int) (bitmap.getHeight() / ratio), false);
         }
 
         return bitmap;
