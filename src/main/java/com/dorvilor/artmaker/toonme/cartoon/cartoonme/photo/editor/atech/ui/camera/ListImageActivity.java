@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.IntentKeys;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.util.VersionUtils;
 import com.darsh.multipleimageselect.models.Image;
@@ -201,8 +202,8 @@ public class ListImageActivity extends BaseActivity implements ImageListAdapter.
     public void onItemClick(int position) {
         // The position indexes PreviewImageActivity's own reloaded list, not a MediaStore id.
         Intent intent = new Intent(ListImageActivity.this, PreviewImageActivity.class);
-        intent.putExtra("from_key", "from_list");
-        intent.putExtra("position_key", position);
+        intent.putExtra(IntentKeys.EXTRA_FROM_KEY, IntentKeys.EXTRA_FROM_LIST);
+        intent.putExtra(IntentKeys.EXTRA_POSITION_KEY, position);
         startActivityForResult(intent, requestCodePreview);
     }
 }

@@ -31,6 +31,7 @@ import com.adsmodule.AdsManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.IntentKeys;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.ui.ImageDetailDialog;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.util.ImageShareUtils;
@@ -88,10 +89,10 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
 
         // "from_list" opens at the passed position. "from_camera" opens at index 0, which with the
         // DATE_ADDED descending order is the newest image.
-        from = getIntent().getStringExtra("from_key");
-        if (from.equals("from_list")) {
-            reloadImages(false, getIntent().getIntExtra("position_key", 0));
-        } else if (from.equals("from_camera")) {
+        from = getIntent().getStringExtra(IntentKeys.EXTRA_FROM_KEY);
+        if (from.equals(IntentKeys.EXTRA_FROM_LIST)) {
+            reloadImages(false, getIntent().getIntExtra(IntentKeys.EXTRA_POSITION_KEY, 0));
+        } else if (from.equals(IntentKeys.EXTRA_FROM_CAMERA)) {
             reloadImages(true, 0);
         }
     }
@@ -192,7 +193,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
      * closes.
      */
     private void finishWithResult() {
-        if (from.equals("from_camera")) {
+        if (from.equals(IntentKeys.EXTRA_FROM_CAMERA)) {
             setResult(Activity.RESULT_OK);
             finish();
         } else {

@@ -30,6 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.adsmodule.AdsManager;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.BuildInfo;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.OnItemClickListener;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.effects.BaseEffect;
@@ -217,7 +218,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     public void rateApp(final Context context) {
-        final String appPackageName = "com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech";
+        final String appPackageName = BuildInfo.APPLICATION_ID;
         final Uri uri = Uri.parse("market://details?id=" + appPackageName);
         final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         int flags;
@@ -557,7 +558,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
 
     private void saveCachedPhoto() {
         StyledToast.success(this,
-                getString(R.string.open_tools), 0).show();
+                getString(R.string.open_tools), Toast.LENGTH_SHORT).show();
         String path = getCacheDir() + File.separator + "photo.png";
         pipeline.j(newBitmap -> saveAndScan(path, newBitmap));
         fastImageView.requestRender();
@@ -609,7 +610,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         AppPrefs.setRateState(1);
         rateApp(this);
         StyledToast.success(this,
-                getResources().getString(R.string.thank_support), 1).show();
+                getResources().getString(R.string.thank_support), Toast.LENGTH_LONG).show();
     }
 
     private void refreshFilter() {

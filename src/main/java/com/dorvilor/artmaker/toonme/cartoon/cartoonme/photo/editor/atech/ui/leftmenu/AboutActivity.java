@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.adsmodule.AdsManager;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.BuildInfo;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
@@ -36,8 +37,8 @@ public class AboutActivity extends BaseActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
         TextView tv = findViewById(R.id.tvVersionValue);
-        // The version shown is a fixed literal, not read from package info.
-        tv.setText("10.0.4");
+        // The version shown is BuildInfo's, not read from package info.
+        tv.setText(BuildInfo.VERSION_NAME);
     }
 
 

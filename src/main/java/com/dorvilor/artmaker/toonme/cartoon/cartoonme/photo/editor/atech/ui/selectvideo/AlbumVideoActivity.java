@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.IntentKeys;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 
 import java.io.File;
@@ -127,7 +128,7 @@ public class AlbumVideoActivity extends BaseActivity implements AlbumAdapter.Alb
     public void onAlbumClick(int position) {
         Intent intent = new Intent(AlbumVideoActivity.this, VideoSelectActivity.class);
         // The key must match the one VideoSelectActivity reads in onCreate.
-        intent.putExtra("video_album_key", albums.get(position).getBucketId());
+        intent.putExtra(IntentKeys.EXTRA_VIDEO_ALBUM_KEY, albums.get(position).getBucketId());
         startActivity(intent);
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
+import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.IntentKeys;
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.common.BaseActivity;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class VideoSelectActivity extends BaseActivity implements VideoAdapter.Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_select);
         // Without the extra, albumId is 0 and the query asks for bucket 0.
-        albumId = getIntent().getLongExtra("video_album_key", 0L);
+        albumId = getIntent().getLongExtra(IntentKeys.EXTRA_VIDEO_ALBUM_KEY, 0L);
         setupToolbar();
         // The adapter must exist before loadVideos posts notifyDataSetChanged.
         initViews();
