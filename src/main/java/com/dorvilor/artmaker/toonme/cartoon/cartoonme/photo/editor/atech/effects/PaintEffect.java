@@ -38,7 +38,7 @@ public class PaintEffect extends BaseEffect {
 
     @Override
     public a_2 createFilter(Context context) {
-        filter = new ColorGroupFilter(context,R.drawable.paint1,1);
+        filter = new ColorGroupFilter(context,R.drawable.paint1,modeSoft);
         return filter;
     }
 }

@@ -22,7 +22,7 @@ public class CartoonFilter extends f_2
     float blurSize;
     u scaleFilter;
 
-    public CartoonFilter(Context context, int resource1, int resource2)
+    public CartoonFilter(Context context, int resId, int level)
     {
         blurSize = 2;
         edgeStage = new i0(1, blurSize);
@@ -39,7 +39,7 @@ public class CartoonFilter extends f_2
         edgeGroup.S(toneFilter, 0);
         edgeGroup.S(averager, 1);
 
-        LookupTableFilter look = new LookupTableFilter(context, resource1, resource2);
+        LookupTableFilter look = new LookupTableFilter(context, resId, level);
 
         scaleFilter = new u(scale);
         edgeGroup.D(look);

@@ -9,30 +9,30 @@ public class CartoonGroupFilter extends f_2
 {
     BrightnessContrastSaturationFilter colourFilter;
 
-    public CartoonGroupFilter(Context context,int resource1 , int resource2)
+    public CartoonGroupFilter(Context context, int resId, int level)
     {
         colourFilter = new BrightnessContrastSaturationFilter();
-        SobelEdgeShader contourfilter = new SobelEdgeShader();
+        SobelEdgeShader contourFilter = new SobelEdgeShader();
         w edgeFilter = new w(1, 2.0f);
         e_2 group = new e_2();
-        DotPatternFilter ressrc = new DotPatternFilter(context, resource1, resource2);
+        DotPatternFilter dotPattern = new DotPatternFilter(context, resId, level);
 
         colourFilter.D(edgeFilter);
         edgeFilter.D(group);
-        contourfilter.D(group);
-        group.D(ressrc);
-        // edgeFilter is registered at index 0 and contourfilter at index 1. Swapping the indices
+        contourFilter.D(group);
+        group.D(dotPattern);
+        // edgeFilter is registered at index 0 and contourFilter at index 1. Swapping the indices
         // swaps which input is which.
         group.S(edgeFilter, 0);
-        group.S(contourfilter, 1);
-        ressrc.D(this);
+        group.S(contourFilter, 1);
+        dotPattern.D(this);
         R(colourFilter);
-        R(contourfilter);
+        R(contourFilter);
 
         Q(edgeFilter);
         Q(group);
 
-        S(ressrc);
+        S(dotPattern);
     }
 
     @Override

@@ -15,12 +15,12 @@ public class ColorBlendGroupFilter extends f_2 {
 	BrightnessContrastSaturationFilter adjustFilter;
 	u intensityFilter;
 	float intensity;
-	public ColorBlendGroupFilter(Context context, int id, int mode){
+	public ColorBlendGroupFilter(Context context, int id, int level){
 		
 		adjustFilter = new BrightnessContrastSaturationFilter();
 		// The default 1.2 reads as 12 through K, and O maps 12 back to 1.2.
 		intensity = 1.2f;
-		BasicFilter basic = new BasicFilter(context, id, mode);
+		BasicFilter basic = new BasicFilter(context, id, level);
 		intensityFilter = new u(intensity);
 		d_2 mixer = new d_2();
 		adjustFilter.D(basic);

@@ -13,7 +13,7 @@ public class EdgeGlowGroupFilter extends f_2 {
 	
 	BrightnessContrastSaturationFilter adjustFilter;
 
-	public EdgeGlowGroupFilter(Context context, int id, int mode) {
+	public EdgeGlowGroupFilter(Context context, int id, int level) {
 
 		adjustFilter = new BrightnessContrastSaturationFilter();
 
@@ -24,7 +24,7 @@ public class EdgeGlowGroupFilter extends f_2 {
 		// The slot order matters: adjustFilter goes in slot 0 and blurFilter in slot 1.
 		argb.S(adjustFilter, 0);
 		argb.S(blurFilter, 1);
-		DotPatternTexture texture = new DotPatternTexture(context, id, mode);
+		DotPatternTexture texture = new DotPatternTexture(context, id, level);
 		argb.D(texture);
 		texture.D(this);
 		

@@ -12,14 +12,14 @@ import project.android.imageprocessing.c.o.w;
 public class PaintFilter extends f_2 {
     //Steps
     BrightnessContrastSaturationFilter adjust;
-    public PaintFilter(Context context, int width, int height) {
+    public PaintFilter(Context context, int resId, int level) {
 
         adjust = new BrightnessContrastSaturationFilter();
         SobelEdgeShader edge = new SobelEdgeShader();
         w blurPass = new w(1, 2);
         e_2 combine = new e_2();
-        // width and height are used only by the lookup stage; no other stage here takes a size.
-        LookupTableFilter lookupTableFilter = new LookupTableFilter(context, width, height);
+        // resId and level are used only by the lookup stage.
+        LookupTableFilter lookupTableFilter = new LookupTableFilter(context, resId, level);
 
 
         adjust.D(blurPass);

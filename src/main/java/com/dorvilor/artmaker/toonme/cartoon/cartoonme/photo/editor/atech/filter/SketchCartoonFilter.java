@@ -21,18 +21,18 @@ public class SketchCartoonFilter extends f_2
     public SketchCartoonFilter(Context context)
     {
         i0 edgeFilter = new i0(1,5.0f);
-        StyleFilter stylefilter = new StyleFilter(context, R.drawable.sketch1, 2, BaseEffect.modeStrong, true);
+        StyleFilter styleFilter = new StyleFilter(context, R.drawable.sketch1, 2, BaseEffect.modeStrong, true);
         z toneFilter = new z(0.3f, 1.0F, 45F);
         i_2 blurFilter = new i_2(2);
 
         edgeFilter.D(toneFilter);
         toneFilter.D(blurFilter);
-        blurFilter.D(stylefilter);
-        stylefilter.D(this);
+        blurFilter.D(styleFilter);
+        styleFilter.D(this);
         R(edgeFilter);
         Q(blurFilter);
         Q(toneFilter);
-        S(stylefilter);
+        S(styleFilter);
     }
 
 

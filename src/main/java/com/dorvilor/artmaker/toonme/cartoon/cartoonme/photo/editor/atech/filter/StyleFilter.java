@@ -24,19 +24,19 @@ public class StyleFilter extends f_2 {
     BrightnessContrastSaturationFilter adjust;
     w blurPass;
 
-    public StyleFilter(Context context, int width, int height, int style, boolean cartoonish) {
+    public StyleFilter(Context context, int resId, int level, int style, boolean cartoonish) {
         g_2 mapper;
 
         // modeSoft picks DotPatternFilter, modeMedium picks DotPatternTexture, and any other style
         // value falls back to LookupTableFilter.
         if (style == BaseEffect.modeSoft) {
-            mapper = new DotPatternFilter(context, width, height);
+            mapper = new DotPatternFilter(context, resId, level);
 
         } else if (style == BaseEffect.modeMedium) {
-            mapper = new DotPatternTexture(context, width, height);
+            mapper = new DotPatternTexture(context, resId, level);
 
         } else {
-            mapper = new LookupTableFilter(context, width, height);
+            mapper = new LookupTableFilter(context, resId, level);
         }
 
         if(cartoonish){

@@ -15,12 +15,12 @@ public class ThresholdGroupFilter extends f_2 {
 	BrightnessContrastSaturationFilter adjustFilter;
 	u opacityFilter;
 	float strength;
-	public ThresholdGroupFilter(Context context, int id, int mode){
+	public ThresholdGroupFilter(Context context, int id, int level){
 		
 		adjustFilter = new BrightnessContrastSaturationFilter();
 		// The default strength of 0.9 reads as 9 through K.
 		strength = 0.9f;
-		CartoonGroupFilter cartoon = new CartoonGroupFilter(context, id, mode);
+		CartoonGroupFilter cartoon = new CartoonGroupFilter(context, id, level);
 		opacityFilter = new u(strength);
 		d_2 mixer = new d_2();
 		adjustFilter.D(cartoon);
