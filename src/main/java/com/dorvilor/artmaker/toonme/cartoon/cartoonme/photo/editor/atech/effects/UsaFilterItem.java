@@ -1,6 +1,7 @@
 package com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.effects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.dorvilor.artmaker.toonme.cartoon.cartoonme.photo.editor.atech.R;
@@ -31,22 +32,22 @@ public class UsaFilterItem extends BaseEffect {
         controlBox.removeAllViews();
 
         // Drives the light tone.
-        ColorPickerView brightnessBar = new ColorPickerView(context);
-        controlBox.addView(brightnessBar);
+        ColorPickerView lightPicker = new ColorPickerView(context);
+        controlBox.addView(lightPicker);
 
-        brightnessBar.setMaxValue(100);
-        brightnessBar.setColors(R.array.material_colors);
-        brightnessBar.setColorBarValue(0xFFFFFFFF);
-        brightnessBar.setBarHeight(10);
-        brightnessBar.setThumbHeight(30);
-        brightnessBar.setBarMargin(10);
-        brightnessBar.setOnColorChangeListener(new ColorPickerView.OnColorChangeListener() {
+        lightPicker.setMaxValue(100);
+        lightPicker.setColors(R.array.material_colors);
+        lightPicker.setColorBarValue(Color.WHITE);
+        lightPicker.setBarHeight(10);
+        lightPicker.setThumbHeight(30);
+        lightPicker.setBarMargin(10);
+        lightPicker.setOnColorChangeListener(new ColorPickerView.OnColorChangeListener() {
             @Override
             public void onColorChanged(int id, int value, int color) {
                 // Drops alpha and splits RGB, e.g. 0xFF336699 gives 0x33=51, 0x66=102, 0x99=153.
                 int colorR = (color & 0xFF0000) >> 16;
                 int colorG = (color & 0xFF00) >> 8;
-                int colorB = (color & 0xFF) >> 0;
+                int colorB = color & 0xFF;
                 ((ThreeToneShader) filter).setLightColour(colorR, colorG, colorB);
                 // Other contexts get the shader change without a redraw being triggered here.
                 if (context instanceof ImageFiltersActivity) {
@@ -55,40 +56,40 @@ public class UsaFilterItem extends BaseEffect {
             }
         });
 
-        // Despite its name this picker drives the medium tone; its range is 50, not 100.
-        ColorPickerView contrastBar = new ColorPickerView(context);
-        controlBox.addView(contrastBar);
+        // Drives the medium tone; its range is 50, not 100.
+        ColorPickerView mediumPicker = new ColorPickerView(context);
+        controlBox.addView(mediumPicker);
 
-        contrastBar.setMaxValue(50);
-        contrastBar.setColors(R.array.material_colors);
-        contrastBar.setColorBarValue(0xFFFFFFFF);
-        contrastBar.setBarHeight(10);
-        contrastBar.setThumbHeight(30);
-        contrastBar.setBarMargin(10);
-        contrastBar.setOnColorChangeListener(new ColorPickerView.OnColorChangeListener() {
+        mediumPicker.setMaxValue(50);
+        mediumPicker.setColors(R.array.material_colors);
+        mediumPicker.setColorBarValue(Color.WHITE);
+        mediumPicker.setBarHeight(10);
+        mediumPicker.setThumbHeight(30);
+        mediumPicker.setBarMargin(10);
+        mediumPicker.setOnColorChangeListener(new ColorPickerView.OnColorChangeListener() {
             @Override
             public void onColorChanged(int id, int value, int color) {
-                ((ThreeToneShader) filter).setMediumColour((color & 0xFF0000) >> 16, (color & 0xFF00) >> 8, (color & 0xFF) >> 0);
+                ((ThreeToneShader) filter).setMediumColour((color & 0xFF0000) >> 16, (color & 0xFF00) >> 8, (color & 0xFF));
                 if (context instanceof ImageFiltersActivity) {
                     ((ImageFiltersActivity) context).applyFilterResult();
                 }
             }
         });
 
-        // This picker drives the dark tone.
-        ColorPickerView saturationBar = new ColorPickerView(context);
-        controlBox.addView(saturationBar);
+        // Drives the dark tone.
+        ColorPickerView darkPicker = new ColorPickerView(context);
+        controlBox.addView(darkPicker);
 
-        saturationBar.setMaxValue(100);
-        saturationBar.setColors(R.array.material_colors);
-        saturationBar.setColorBarValue(0xFFFFFFFF);
-        saturationBar.setBarHeight(10);
-        saturationBar.setThumbHeight(30);
-        saturationBar.setBarMargin(10);
-        saturationBar.setOnColorChangeListener(new ColorPickerView.OnColorChangeListener() {
+        darkPicker.setMaxValue(100);
+        darkPicker.setColors(R.array.material_colors);
+        darkPicker.setColorBarValue(Color.WHITE);
+        darkPicker.setBarHeight(10);
+        darkPicker.setThumbHeight(30);
+        darkPicker.setBarMargin(10);
+        darkPicker.setOnColorChangeListener(new ColorPickerView.OnColorChangeListener() {
             @Override
             public void onColorChanged(int id, int value, int color) {
-                ((ThreeToneShader) filter).setDarkColour((0xFF0000 & color) >> 16, (0xFF00 & color) >> 8, (0xFF & color) >> 0);
+                ((ThreeToneShader) filter).setDarkColour((0xFF0000 & color) >> 16, (0xFF00 & color) >> 8, (0xFF & color));
                 if (context instanceof ImageFiltersActivity) {
                     ((ImageFiltersActivity) context).applyFilterResult();
                 }
