@@ -233,7 +233,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         goToMarket.addFlags(flags);
         try {
             context.startActivity(goToMarket);
-        } catch (ActivityNotFoundException e1) {
+        } catch (ActivityNotFoundException e) {
             // No store app installed: fall back to the web page
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
@@ -394,17 +394,14 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     /**
-     * The settings button appears only for effects with at least one setting. The local variables
-     * shadow the fields of the same names.
+     * The settings button appears only for effects with at least one setting.
      */
     private void updateSettingButton(int pos) {
 
         FilterItem item = filterItems.get(pos);
-        BaseEffect currentFilter = item.getFilter();
+        BaseEffect effect = item.getFilter();
 
-        FloatingActionButton settingButton = findViewById(R.id.menu_item_setting);
-
-        if (currentFilter.getControlCount() > 0) {
+        if (effect.getControlCount() > 0) {
             settingButton.setVisibility(View.VISIBLE);
         } else {
             settingButton.setVisibility(View.GONE);
@@ -414,8 +411,8 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     private void setupListeners() {
         fabMenu.setOnMenuToggleListener(opened -> onMenuToggled(opened));
         settingButton.setOnClickListener(v -> toggleTools(v));
-        saveButton.setOnClickListener(v -> onShareClicked(v));
-        shareButton.setOnClickListener(v -> onSaveClicked(v));
+        saveButton.setOnClickListener(v -> onSaveClicked(v));
+        shareButton.setOnClickListener(v -> onShareClicked(v));
         frameButton.setOnClickListener(v -> onFrameClicked(v));
         findViewById(R.id.menu_item_style).setOnClickListener(v -> openStyleOrCrop());
     }
@@ -424,14 +421,14 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         prepareFrameEditor();
     }
 
-    private void onSaveClicked(View v) {
-        fabMenu.close(true);
-        saveCachedPhoto();
-    }
-
     private void onShareClicked(View v) {
         fabMenu.close(true);
         shareImage();
+    }
+
+    private void onSaveClicked(View v) {
+        fabMenu.close(true);
+        saveImage();
     }
 
     /**
@@ -504,7 +501,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
     }
 
     private void prepareFrameEditor() {
-        // The same photo.png is shared with saveCachedPhoto. Whichever runs last overwrites it.
+        // The same photo.png is shared with shareImage. Whichever runs last overwrites it.
         String path = getCacheDir() + File.separator + "photo.png";
         pipeline.j(newBitmap -> openFrameFilters(path, newBitmap));
         fastImageView.requestRender();
@@ -518,7 +515,7 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         startActivity(intent);
     }
 
-    private void shareImage() {
+    private void saveImage() {
         pipeline.j(newBitmap -> saveToGallery(newBitmap));
         fastImageView.requestRender();
     }
@@ -556,15 +553,15 @@ public class ImageFiltersActivity extends BaseActivity implements OnItemClickLis
         }
     }
 
-    private void saveCachedPhoto() {
+    private void shareImage() {
         StyledToast.success(this,
                 getString(R.string.open_tools), Toast.LENGTH_SHORT).show();
         String path = getCacheDir() + File.separator + "photo.png";
-        pipeline.j(newBitmap -> saveAndScan(path, newBitmap));
+        pipeline.j(newBitmap -> saveAndShare(path, newBitmap));
         fastImageView.requestRender();
     }
 
-    private void saveAndScan(String path, Bitmap newBitmap) {
+    private void saveAndShare(String path, Bitmap newBitmap) {
         ImageShareUtils.saveBitmap(path, newBitmap);
         ImageShareUtils.shareFile(new File(path), this);
     }
