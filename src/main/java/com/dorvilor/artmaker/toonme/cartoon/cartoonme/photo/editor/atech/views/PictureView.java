@@ -58,7 +58,7 @@ public class PictureView extends View {
         invalidate();
     }
 
-    public void setOpacityChangeLister(OpacityChangeListener listener) {
+    public void setOpacityChangeListener(OpacityChangeListener listener) {
         opacityChangeListener = listener;
     }
 

@@ -96,7 +96,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
     private int selectedStyleId;
     private TensorFlowInferenceInterface tfInterface;
     private Bitmap originalBitmap;
-    private String TAG3 = StyleActivity.class.getSimpleName();
+    private String TAG = StyleActivity.class.getSimpleName();
     /**
      * This sets the request size for the loaded bitmap, the pixel buffer and the model input. All
      * three must agree.
@@ -199,9 +199,9 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
+        Bitmap scaled = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
         origin.recycle();
-        return newBM;
+        return scaled;
     }
 
     /**
@@ -580,7 +580,7 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
         RadioGroup group = findViewById(R.id.radioOverlay);
         group.setOnCheckedChangeListener((group1, id) -> onOverlayChecked(group1, id));
 
-        pictureView.setOpacityChangeLister(new PictureView.OpacityChangeListener() {
+        pictureView.setOpacityChangeListener(new PictureView.OpacityChangeListener() {
             @Override
             public void onOpacityChanged(float opacity) {
                 // This maps back from opacity to seekbar progress; for example, 0.5 gives 50.
@@ -660,14 +660,14 @@ public class StyleActivity extends BaseBillingActivity implements OnItemClickLis
             // and 0.125.
             for (int i = 0; i < pixels.length; i++) {
                 int color = pixels[i];
-                float b = ((color >> 16) & 0xFF);
+                float r = ((color >> 16) & 0xFF);
                 float g = ((color >> 8) & 0xFF);
-                float r = (color & 0xFF);
+                float b = (color & 0xFF);
 
                 int j = i * 3;
-                floatValues[j] = (b / 255.0f);
+                floatValues[j] = (r / 255.0f);
                 floatValues[j + 1] = (g / 255.0f);
-                floatValues[j + 2] = (r / 255.0f);
+                floatValues[j + 2] = (b / 255.0f);
             }
             // The input shape is [1, imageSize, imageSize, 3], matching floatValues: 960 * 960 * 3
             // = 2,764,800 floats.

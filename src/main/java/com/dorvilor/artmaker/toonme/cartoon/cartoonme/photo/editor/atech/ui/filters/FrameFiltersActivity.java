@@ -45,7 +45,7 @@ import java.util.List;
  * work runs there.
  */
 public class FrameFiltersActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
-    private static final String TAG4 = FrameFiltersActivity.class.getSimpleName();
+    private static final String TAG = FrameFiltersActivity.class.getSimpleName();
 
     private ProgressBar progressBar;
     private ProgressBar listProgress;
