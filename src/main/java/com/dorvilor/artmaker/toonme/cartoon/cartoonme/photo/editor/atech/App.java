@@ -21,7 +21,7 @@ public class App extends Application {
     public boolean adsHidden;
 
 
-    private void initCalligraphy() {
+    private void initToastStyle() {
         StyledToast.Config.getInstance()
                 .tintIcon(true)
                 .setToastTypeface(ResourcesCompat.getFont(this, R.font.svn_avo))
@@ -47,6 +47,6 @@ public class App extends Application {
         FontManager.overrideFont(getApplicationContext(), "SERIF", "fonts/svn_avo.ttf");
         AdsManager.getInstance().init(this);
         SharedPrefsManager.getInstance().init(this);
-        initCalligraphy();
+        initToastStyle();
     }
 }

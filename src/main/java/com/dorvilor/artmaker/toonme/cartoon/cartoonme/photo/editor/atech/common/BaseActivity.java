@@ -53,10 +53,10 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Rechecked on every resume, so a flag set elsewhere applies when this screen returns.
         if (App.getInstance().adsHidden) {
-            View mLayoutAds = findViewById(R.id.lnAds);
+            View adsLayout = findViewById(R.id.lnAds);
             // Layouts without lnAds are left alone.
-            if (mLayoutAds != null) {
-                mLayoutAds.setVisibility(View.GONE);
+            if (adsLayout != null) {
+                adsLayout.setVisibility(View.GONE);
             }
         }
     }

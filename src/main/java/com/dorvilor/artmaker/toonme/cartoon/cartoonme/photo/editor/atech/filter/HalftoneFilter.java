@@ -25,25 +25,25 @@ public class HalftoneFilter extends f_2
     {
         dotSizeFilter = new w(2, 4f);
         // Scaling 1 is baked into the pattern shader as a constant.
-        DotPatternTexture dottexture = new DotPatternTexture(context, R.drawable.water, 1);
+        DotPatternTexture dotTexture = new DotPatternTexture(context, R.drawable.water, 1);
         z toneFilter = new z(0.01f, 1.0F, 25F);
         scaleFilter = new u(strength);
 
         dotSizeFilter.D(toneFilter);
-        toneFilter.D(dottexture);
+        toneFilter.D(dotTexture);
         d_2 group = new d_2();
 
-        dottexture.D(group);
+        dotTexture.D(group);
         scaleFilter.D(group);
-        // dottexture is registered at index 0 and scaleFilter at index 1.
-        group.S(dottexture, 0);
+        // dotTexture is registered at index 0 and scaleFilter at index 1.
+        group.S(dotTexture, 0);
         group.S(scaleFilter, 1);
         group.D(this);
 
         R(dotSizeFilter);
         R(scaleFilter);
         Q(toneFilter);
-        Q(dottexture);
+        Q(dotTexture);
         S(group);
 
 

@@ -21,12 +21,12 @@ public class RandomStrokeGroupFilter extends f_2  {
 		a_2 strokeFilters[] = new a_2[states.length*2];
 		
 		// The generator is unseeded, so each construction may pick different stroke types.
-		Random ran = new Random();
+		Random random = new Random();
 		
 		// two filters per state, all chained one after another
 		for(int i=0;i<states.length;i++){
 			
-			if(ran.nextInt(2)==0){
+			if(random.nextInt(2)==0){
 				strokeFilters[i*2] = new a_2(states[i].getPosition(),
 						states[i].getSize(),states[i].getScale(), 1f);
 				strokeFilters[i*2 +1] = new a_2(states[i].getPosition(),

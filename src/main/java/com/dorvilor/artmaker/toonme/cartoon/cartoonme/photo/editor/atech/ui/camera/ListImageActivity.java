@@ -133,7 +133,7 @@ public class ListImageActivity extends BaseActivity implements ImageListAdapter.
                 };
 
                 ContentResolver cr = getContentResolver();
-                Cursor query = cr.query(
+                Cursor cursor = cr.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         columns,
                         selection,
@@ -141,19 +141,19 @@ public class ListImageActivity extends BaseActivity implements ImageListAdapter.
                         MediaStore.Images.Media.DATE_ADDED + " DESC");
                 // A null cursor means the query could not run, so the empty message is shown
                 // instead of the list.
-                if (query == null) {
+                if (cursor == null) {
                     runOnUiThread(() -> showEmpty());
                     return;
                 }
 
                 // On an empty cursor, moveToFirst leaves it after the last row. The loop body
                 // never runs and showLoadedImages shows the empty text.
-                query.moveToFirst();
-                while (!query.isAfterLast()) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
 
-                    long id = query.getLong(query.getColumnIndex(columns[0]));
-                    String name = query.getString(query.getColumnIndex(columns[1]));
-                    String path = query.getString(query.getColumnIndex(columns[2]));
+                    long id = cursor.getLong(cursor.getColumnIndex(columns[0]));
+                    String name = cursor.getString(cursor.getColumnIndex(columns[1]));
+                    String path = cursor.getString(cursor.getColumnIndex(columns[2]));
 
                     // Appends the row id to the images URI, e.g. id 42 gives .../images/media/42.
                     Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
@@ -173,9 +173,9 @@ public class ListImageActivity extends BaseActivity implements ImageListAdapter.
                         }
                     }
 
-                    query.moveToNext();
+                    cursor.moveToNext();
                 }
-                query.close();
+                cursor.close();
 
                 // Rows whose file is missing were skipped, so positions count only existing files.
                 // PreviewImageActivity builds its list the same way, which keeps a clicked index

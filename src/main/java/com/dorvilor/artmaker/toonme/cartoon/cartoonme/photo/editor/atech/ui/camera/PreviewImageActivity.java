@@ -150,22 +150,22 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
         };
 
         ContentResolver cr = getContentResolver();
-        Cursor query = cr.query(
+        Cursor cursor = cr.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 columns,
                 selection,
                 selectionArgs,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (query == null) {
+        if (cursor == null) {
             return;
         }
 
-        query.moveToFirst();
-        while (!query.isAfterLast()) {
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
 
-            long id = query.getLong(query.getColumnIndex(columns[0]));
-            String name = query.getString(query.getColumnIndex(columns[1]));
-            String path = query.getString(query.getColumnIndex(columns[2]));
+            long id = cursor.getLong(cursor.getColumnIndex(columns[0]));
+            String name = cursor.getString(cursor.getColumnIndex(columns[1]));
+            String path = cursor.getString(cursor.getColumnIndex(columns[2]));
 
             Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 
@@ -183,9 +183,9 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            query.moveToNext();
+            cursor.moveToNext();
         }
-        query.close();
+        cursor.close();
     }
 
     /**
@@ -303,8 +303,8 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.imgDelete) {
+        int id = v.getId();
+        if (id == R.id.imgDelete) {
             // Delete asks for confirmation first; onDeleteConfirmed runs the actual delete.
             new MaterialDialog.Builder(this)
                     .content(R.string.delete_message)
@@ -312,9 +312,9 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
                     .negativeText(R.string.yes)
                     .positiveText(R.string.no).build()
                     .show();
-        } else if (i == R.id.imgMore) {
+        } else if (id == R.id.imgMore) {
             showMoreMenu();
-        } else if (i == R.id.imgShare) {
+        } else if (id == R.id.imgShare) {
             shareImage();
         }
     }
@@ -344,12 +344,12 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
      * Returns true for every item, so the click is consumed even for ids not handled here.
      */
     private boolean onMoreMenuItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.setAs) {
+        int id = item.getItemId();
+        if (id == R.id.setAs) {
             // setAsWallpaper is called by WallpaperPermission, either at once or from the
             // permission result.
             WallpaperPermission.requestPermission(this);
-        } else if (i == R.id.detail) {
+        } else if (id == R.id.detail) {
             showDetails();
         }
         return true;

@@ -93,22 +93,22 @@ public class CropActivity extends BaseActivity implements CropRatioView.RatioCli
 
     // Rotated by 90 or 270 degrees: width and height are swapped
     private Pair<Integer, Integer> getOrientedSize(ExifInterface exif, int width, int height) {
-        int result;
+        int swap;
         // A missing tag counts as 1, so the size is returned unchanged. For example, 4000x3000
         // tagged ROTATE_90 returns (3000, 4000), while ROTATE_180 returns it as is.
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-            result = width;
+            swap = width;
             width = height;
-            height = result;
+            height = swap;
             return new Pair<>(width, height);
         } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             return new Pair<>(width, height);
         } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-            result = width;
+            swap = width;
             width = height;
-            height = result;
+            height = swap;
             return new Pair<>(width, height);
         }
 

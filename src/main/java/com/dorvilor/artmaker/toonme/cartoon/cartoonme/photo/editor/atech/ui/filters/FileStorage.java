@@ -13,13 +13,13 @@ public class FileStorage {
     public static void createDirectory() {
         File dir;
         File sdDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        String extension = "CartoonMe";
+        String folderName = "CartoonMe";
         // If the public Pictures directory is null, the folder is placed under the external
         // storage root instead.
         if (sdDir != null) {
-            dir = new File(sdDir, extension);
+            dir = new File(sdDir, folderName);
         } else {
-            dir = new File(Environment.getExternalStorageDirectory(), extension);
+            dir = new File(Environment.getExternalStorageDirectory(), folderName);
         }
 
         directory = dir;

@@ -73,10 +73,10 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
             if (diff < 0) diff += 360;
             if (diff > 180) diff -= 360;
             clockwise = diff >= 0;
-            int diff2 = Math.abs(diff);
+            int absDiff = Math.abs(diff);
             // Time for the turn at ROTATION_SPEED. For example, 180 degrees gives 180 * 1000 / 540
             // = 333 ms, using integer division.
-            int duration = diff2 * 1000 / ROTATION_SPEED;
+            int duration = absDiff * 1000 / ROTATION_SPEED;
             animEndTime = now + duration;
 
             // Assumes the current drawable is that type; anything else throws ClassCastException.
