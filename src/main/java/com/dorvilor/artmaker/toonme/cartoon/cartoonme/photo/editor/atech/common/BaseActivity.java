@@ -19,11 +19,6 @@ public class BaseActivity extends AppCompatActivity {
     public static String TAG = BaseActivity.class.getSimpleName();
     private FirebaseAnalytics analytics;
 
-    @Override
-    public void finish() {
-        super.finish();
-    }
-
     public void forceGarbageCollection() {
         System.runFinalization();
         Runtime.getRuntime().gc();

@@ -106,9 +106,6 @@ public class ArtFilter extends f_2 {
             // Adds 3 and truncates, e.g. 2.9 gives 5 levels; K subtracts the 3 again.
             levels = (int) (value + 3);
             quantizer.U(levels);
-        } else if (key.equals(BaseEffect.levelsKey)){
-            levels = (int) (value + 3);
-            quantizer.U(levels);
         } else if (key.equals(BaseEffect.brightnessKey)) {
             edgeStrength = value/10f;
             colorMixer.Q(edgeStrength,edgeStrength,edgeStrength);

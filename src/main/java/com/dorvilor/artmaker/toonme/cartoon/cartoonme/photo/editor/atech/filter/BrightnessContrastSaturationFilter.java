@@ -102,11 +102,6 @@ public class BrightnessContrastSaturationFilter extends a_2 {
 		saturation = level;
 	}
 	
-		@Override
-		public void c(){
-			super.c();
-		}
-
 	@Override
 	protected void n() {
 		// Runs super.n() before the lookups, which read l.

@@ -43,9 +43,6 @@ public class SketchCartoonFilter extends f_2
         {
             return 10.0f * strength;
         }
-        else if (key.equals(BaseEffect.levelsKey))
-        {
-        }
         // Any other key, including the levels key, reads as 0.
         return 0.0f;
     }
@@ -60,9 +57,6 @@ public class SketchCartoonFilter extends f_2
             strength = value / 10.0f;
             if (brightnessFilter != null)
                 brightnessFilter.Q(strength);
-        }
-        else if (key.equals(BaseEffect.levelsKey))
-        {
         }
     }
 
