@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 import host.media.MediaStoreProvider;
 
 /**
- * Helpers for the job tests: photos on the device, the launcher, started screens and waiting for
+ * Helpers for the tests: photos on the device, the launcher, started screens and waiting for
  * the app's background work.
  */
 public final class AppTestSupport {

@@ -58,7 +58,7 @@ import host.media.MediaStoreProvider;
 
 /** My album, its preview, the camera, the video albums, About and Privacy, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumJobsTest {
+public class AlbumTest {
 
     /** Pictures in the CartoonMe folder: [0] newest, [2] oldest; plus one in another folder. */
     private static File[] cartoonMePictures() throws Exception {

@@ -65,9 +65,9 @@ import java.util.List;
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 import project.android.imageprocessing.c.a_2;
 
-/** The cartoon jobs from the launcher: pick, crop, effects, settings, save, share, frames, done. */
+/** Cartoon a photo from the launcher: pick, crop, effects, settings, save, share, frames, done. */
 @RunWith(RobolectricTestRunner.class)
-public class CartoonJobsTest {
+public class CartoonTest {
 
     /** Launcher -> cartoon -> the picker answers with the photo -> crop with ratio button i -> filters. */
     private static ImageFiltersActivity filters(File photo, int ratio) {

@@ -61,7 +61,7 @@ import java.util.Arrays;
 import app.billing.BillingCache;
 
 @RunWith(RobolectricTestRunner.class)
-public class StyleJobsTest {
+public class StyleTest {
 
     /** Not square: the cartoon crop keeps its shape, the styles crop makes it square. */
     private static File widePhoto() throws Exception {
@@ -108,7 +108,7 @@ public class StyleJobsTest {
     }
 
     @Test
-    public void stylesJobCropsSquareAndStylizesWithTheChosenStyle() throws Exception {
+    public void stylesCropSquareAndStylizeWithTheChosenStyle() throws Exception {
         CropActivity crop = pick(AppTestSupport.launcher(), R.id.btnStyles, widePhoto());
         assertEquals(View.GONE, crop.findViewById(R.id.cropRatioView).getVisibility());
         assertEquals(View.VISIBLE, crop.findViewById(R.id.tvCropDeep).getVisibility());
