@@ -85,7 +85,7 @@ public abstract class BaseEffect {
         return name;
     }
 
-    protected View createSeekBar(Context context, a_2 filter, int maxValue, int icon1, String key) {
+    protected View createSeekBar(Context context, a_2 filter, int maxValue, int barIconRes, String key) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // With a null root, layout attributes on the bar's root are dropped, and addView gives it
@@ -97,7 +97,7 @@ public abstract class BaseEffect {
         seekBar.setProgress((int) filter.K(key));
 
         ImageView icon = view.findViewById(R.id.icon);
-        icon.setImageResource(icon1);
+        icon.setImageResource(barIconRes);
 
         // The listener is attached after setProgress, so the initial value is not written back and
         // no render is triggered.

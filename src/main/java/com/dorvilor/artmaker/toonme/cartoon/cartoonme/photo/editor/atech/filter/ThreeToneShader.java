@@ -46,11 +46,11 @@ public class ThreeToneShader extends a_2
      * The arrays are stored as given, not copied, so the caller and the setters share them. Each
      * array needs at least three entries, because q() reads indices 0 to 2.
      */
-    public ThreeToneShader(float[] colour, float[] colour2, float[] colour3)
+    public ThreeToneShader(float[] lightColour, float[] mediumColour, float[] darkColour)
     {
-        lightColour = colour;
-        mediumColour = colour2;
-        darkColour = colour3;
+        this.lightColour = lightColour;
+        this.mediumColour = mediumColour;
+        this.darkColour = darkColour;
     }
     
     @Override
